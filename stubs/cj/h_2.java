@@ -1,0 +1,5 @@
+// Stand-in for Kotlin's ClassifierDescriptor.
+package cj;
+
+public abstract class h_2 {
+}

@@ -1,0 +1,5 @@
+// Stand-in for Kotlin's KotlinBuiltIns.
+package zi;
+
+public class f_2 {
+}
