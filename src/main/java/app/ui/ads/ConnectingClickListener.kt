@@ -10,12 +10,12 @@ import android.net.NetworkCapabilities
 import android.view.View
 import com.jimbovpn.jimbo2023.app.ui.ConnectingActivity
 import com.jimbovpn.jimbo2023.app.ui.cv.TextViewRegular
-import com.jimbovpn.jimbo2023.app.ui.servers.ServerActivity
+import com.belvetec.fast.speed.hexavpnn.activitys.ServerActivity
 import com.belvetec.fast.speed.hexavpnn.R
-import ads.AdGate
+import config.AdGate
 import sdk.common.CoreUtils
 import databinding.ConnectingDialogBinding
-import dialogs.DialogClickListener
+import listeners.DialogClickListener
 
 /**
  * Mode 0 handles the continue click. Any other mode shows the exit confirmation dialog.
@@ -88,7 +88,7 @@ class ConnectingClickListener(val activity: ConnectingActivity, val mode: Int) :
                     windowOuter?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
 
                     val dlg = ConnectingDialogBinding.inflate(dialog.layoutInflater)
-                    (dlg.tvDialogText as TextViewRegular).text = host.getString(R.string.txt_exit_dialog_connecting)
+                    (dlg.tvMessage as TextViewRegular).text = host.getString(R.string.txt_exit_dialog_connecting)
                     dlg.btnCancel.setOnClickListener(DismissClickListener(dialog, 0))
                     dlg.btnConfirm.setOnClickListener(DialogClickListener(dialog, host, 2))
                     val displayMetrics = host.resources.displayMetrics

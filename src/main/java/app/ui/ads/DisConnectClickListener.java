@@ -80,7 +80,7 @@ public final class DisConnectClickListener implements android.view.View.OnClickL
                         }
                         ConnectingDialogBinding binding = ConnectingDialogBinding.inflate(dialog.getLayoutInflater());
                         ((TextViewRegular) binding.tvMessage).setText(activity.getString(R.string.do_you_want_to_exit_from_page));
-                        binding.btnCancel.setOnClickListener(new DialogButtonListener(dialog, 1));
+                        binding.btnCancel.setOnClickListener(new DismissClickListener(dialog, 1));
                         binding.btnConfirm.setOnClickListener(new DialogClickListener(dialog, activity, 3));
                         // Dialog takes 90% of the screen width
                         int width = (int) (activity.getResources().getDisplayMetrics().widthPixels * 0.9);
@@ -94,7 +94,7 @@ public final class DisConnectClickListener implements android.view.View.OnClickL
                         dialog.setCancelable(true);
                         dialog.show();
                     } catch (Exception e) {
-                        CoreUtils.logException(activity.logTag, "showExitDialog", e, "");
+                        CoreUtils.logNonFatal(activity.logTag, "showExitDialog", e, "");
                     }
                     return;
                 }
