@@ -426,7 +426,7 @@ public class WelcomeActivity extends AppCompatActivity {
                         }
 
 //add server
-                        Constant.ServerList.clear();
+                        Constant.AllServerList.clear();
                         for (int j = 0; j < jsonArrayServer.length(); j++) {
 
                             JSONObject jsonObject1= jsonArrayServer.getJSONObject(j);
