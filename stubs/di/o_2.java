@@ -1,7 +1,6 @@
 // Stand-in for Kotlin's CollectionsKt: first, getOrNull, joinToString, withIndex and contains.
 package di;
 
-import java.util.Collection;
 import java.util.List;
 import java.util.NoSuchElementException;
 import java.util.Objects;
@@ -37,9 +36,6 @@ public class o_2 {
     }
 
     public static boolean C0(Iterable<?> items, Object element) {
-        if (items instanceof Collection) {
-            return ((Collection<?>) items).contains(element);
-        }
         for (Object item : items) {
             if (Objects.equals(item, element)) {
                 return true;

@@ -4,7 +4,7 @@ package dj;
 import java.util.List;
 
 public class h_2 {
-    public final List<?> a;
+    private final List<?> a;
 
     public h_2(List<?> a) {
         this.a = a;

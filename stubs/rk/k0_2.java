@@ -4,7 +4,7 @@ package rk;
 import java.util.List;
 
 public class k0_2 implements t0_2 {
-    public final cj.t0_2 c;
+    private final cj.t0_2 c;
 
     public k0_2(cj.t0_2 c) {
         this.c = c;

@@ -4,7 +4,7 @@ package rk;
 import java.util.Map;
 
 public class z0_2 {
-    public final Map<q0_2, a0_2> a;
+    private final Map<q0_2, a0_2> a;
 
     public z0_2(Map<q0_2, a0_2> a) {
         this.a = a;

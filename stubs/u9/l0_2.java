@@ -2,7 +2,7 @@
 package u9;
 
 public class l0_2 {
-    public final String a;
+    private final String a;
 
     public l0_2(String a) {
         this.a = a;

@@ -1,4 +1,4 @@
-// Stand-in for Crashlytics' UserMetadata: holds the custom keys.
+// Stand-in for Crashlytics' UserMetadata: holds the custom-keys map.
 package u9;
 
 public class m0_2 {

@@ -11,12 +11,10 @@ import android.view.View;
 public final class DialogClickListener implements View.OnClickListener {
     public final Dialog dialog;
     public final Activity activity;
-    public final int mode;
 
     public DialogClickListener(Dialog dialog, Activity activity, int mode) {
         this.dialog = dialog;
         this.activity = activity;
-        this.mode = mode;
     }
 
     @Override

@@ -1,6 +1,5 @@
-package dev.dev7.sec;
-
 // Stand-in for the security library's Controller, whose real key sits in native code: it hands out the keys set in keys.properties beside it.
+package dev.dev7.sec;
 
 import android.content.Context;
 

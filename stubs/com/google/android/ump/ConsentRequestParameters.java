@@ -1,24 +1,15 @@
-// Stand-in for Google's UMP request parameters: carries the under-age tag only.
+// Stand-in for Google's UMP request parameters: the stand-in's consent check reads none of them.
 package com.google.android.ump;
 
 public class ConsentRequestParameters {
 
-    final boolean tagForUnderAgeOfConsent;
-
-    ConsentRequestParameters(boolean tagForUnderAgeOfConsent) {
-        this.tagForUnderAgeOfConsent = tagForUnderAgeOfConsent;
-    }
-
     public static class Builder {
-        boolean tagForUnderAgeOfConsent;
-
         public Builder setTagForUnderAgeOfConsent(boolean tag) {
-            tagForUnderAgeOfConsent = tag;
             return this;
         }
 
         public ConsentRequestParameters build() {
-            return new ConsentRequestParameters(tagForUnderAgeOfConsent);
+            return new ConsentRequestParameters();
         }
     }
 }

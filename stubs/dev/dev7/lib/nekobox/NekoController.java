@@ -15,7 +15,7 @@ public class NekoController {
     }
 
     /** Time the engine takes from CONNECTING to CONNECTED. */
-    public static final long CONNECT_DELAY_MS = 1000;
+    private static final long CONNECT_DELAY_MS = 1000;
 
     // The engine runs once per process, so a controller made later sees a running connection.
     private static CONNECTION_STATES engineState = CONNECTION_STATES.DISCONNECTED;

@@ -1,6 +1,5 @@
-package dev.dev7.lib.v2ray;
-
 // Stand-in for the V2Ray engine's controller: no tunnel is built; it reports the engine's state and the device's traffic since the start in the CONNECTION_INFO broadcast, later, on the main thread, as the engine does.
+package dev.dev7.lib.v2ray;
 
 import android.content.Context;
 import android.content.Intent;

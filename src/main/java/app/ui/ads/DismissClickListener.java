@@ -9,11 +9,9 @@ import android.view.View;
  */
 public final class DismissClickListener implements View.OnClickListener {
     public final Dialog dialog;
-    public final int mode;
 
     public DismissClickListener(Dialog dialog, int mode) {
         this.dialog = dialog;
-        this.mode = mode;
     }
 
     @Override

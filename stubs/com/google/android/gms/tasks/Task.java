@@ -16,10 +16,6 @@ public class Task<TResult> {
         return result != null;
     }
 
-    public TResult getResult() {
-        return result;
-    }
-
     public Task<TResult> addOnCompleteListener(OnCompleteListener<TResult> listener) {
         new Handler(Looper.getMainLooper()).post(() -> listener.onComplete(this));
         return this;

@@ -303,6 +303,10 @@ public class MainActivityTest {
         connect();
         assertEquals("Rate hexa", title(dialog()));
         assertEquals(0, counter());
+        // "Let's Go" opens the store page
+        assertEquals("Let's Go", ((TextView) dialog().findViewById(R.id.tvBtnNo)).getText().toString());
+        dialog().findViewById(R.id.relBtnNo).performClick();
+        assertEquals("market://details?id=" + activity.getPackageName(), started().getDataString());
     }
 
     static void SharedPreferencesInt(int value) {

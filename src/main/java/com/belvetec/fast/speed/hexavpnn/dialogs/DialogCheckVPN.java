@@ -28,12 +28,10 @@ public class DialogCheckVPN {
     TextView tvDescription, tvBtnYes, tvBtnNo, tvTitle;
     Space spaceHeader;
     ImageView imgIcon;
-    Activity context;
 
     public DialogCheckVPN(Activity activity, DisplayMetrics metrics) {
         dialog = new Dialog(activity);
         dm = metrics;
-        context = activity;
         dialog.setContentView(R.layout.layout_dialog_check_vpn);
         // The window is 90% by 40% of the screen, so 1080x2400 gives 972x960 px.
         Objects.requireNonNull(dialog.getWindow()).setLayout((int) (dm.widthPixels * 0.9), (int) (dm.heightPixels * 0.4));

@@ -26,12 +26,10 @@ public class DialogRateUs {
     TextView tvDescription, tvBtnYes, tvBtnNo, tvTitle;
     Space space1, spaceHeader;
     ImageView imgIcon;
-    Activity context;
 
     public DialogRateUs(Activity activity, DisplayMetrics metrics) {
         dialog = new Dialog(activity);
         dm = metrics;
-        context = activity;
         dialog.setContentView(R.layout.layout_dialog_rate_us);
         Objects.requireNonNull(dialog.getWindow()).setLayout((int) (dm.widthPixels * 0.925), (int) (dm.heightPixels * 0.45));
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
@@ -89,12 +87,15 @@ public class DialogRateUs {
         dialog.show();
     }
 
+    /**
+     * Returns relBtnNo, the button that SetTextNo labels ("Let's Go"), as DialogUpdate does.
+     */
     public RelativeLayout GetYes() {
-        return relBtnYes;
+        return relBtnNo;
     }
 
     public RelativeLayout GetNo() {
-        return relBtnNo;
+        return relBtnYes;
     }
 
     public void Dismiss() {

@@ -27,12 +27,10 @@ public class DialogUpdate {
     TextView tvDescription, tvBtnYes, tvBtnNo, tvTitle;
     Space spaceHeader;
     ImageView imgIcon;
-    Activity context;
 
     public DialogUpdate(Activity activity, DisplayMetrics metrics) {
         dialog = new Dialog(activity);
         dm = metrics;
-        context = activity;
         dialog.setContentView(R.layout.layout_dialog_update);
         // The window is 90% by 45% of the screen, so 1080x2400 gives 972x1080 px.
         Objects.requireNonNull(dialog.getWindow()).setLayout((int) (dm.widthPixels * 0.9), (int) (dm.heightPixels * 0.45));

@@ -9,10 +9,6 @@ import androidx.appcompat.widget.AppCompatTextView;
  * The text view of the dialogs' messages.
  */
 public class TextViewRegular extends AppCompatTextView {
-    public TextViewRegular(Context context) {
-        super(context);
-    }
-
     public TextViewRegular(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
