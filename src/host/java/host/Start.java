@@ -34,9 +34,10 @@ import configserver.ConfigServer;
 
 /**
  * The host's part, which Android plays on a device: starts the config-server stand-in on
- * loopback, launches the launcher activity (or the one named as `am start -n` names it), lets the
- * app's timers and answers run, starts each activity the app asks for, and for each screen prints
- * its visible texts and saves a PNG under target/screens. It taps nothing.
+ * loopback, launches the launcher activity, lets the app's timers and answers run, starts each
+ * activity the app asks for (the first one in place of the one named as `am start -n` names it,
+ * if any), and for each screen prints its visible texts and saves a PNG under target/screens.
+ * It taps nothing.
  * Run: mvn -q test-compile exec:exec@start [-Dactivity=com.belvetec.fast.speed.hexavpnn/.activitys.MainActivity]
  */
 @RunWith(RobolectricTestRunner.class)
@@ -63,11 +64,9 @@ public class Start {
     @Test
     public void run() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
-        String named = System.getProperty("host.activity", "");
-        Intent intent = named.isEmpty()
-                ? context.getPackageManager().getLaunchIntentForPackage(context.getPackageName())
-                : new Intent().setComponent(ComponentName.unflattenFromString(named));
-        Activity current = launch(intent);
+        String name = System.getProperty("host.activity", "");
+        Intent named = name.isEmpty() ? null : new Intent().setComponent(ComponentName.unflattenFromString(name));
+        Activity current = launch(context.getPackageManager().getLaunchIntentForPackage(context.getPackageName()));
         for (int step = 0; step < SECONDS * 10; step++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Thread.sleep(20); // lets network answers arrive
@@ -75,6 +74,10 @@ public class Start {
             while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
                 ComponentName component = next.getComponent();
                 if (component != null && component.getPackageName().equals(context.getPackageName())) {
+                    if (named != null) { // the app's first screen after the splash: the named one in its place
+                        next = named;
+                        named = null;
+                    }
                     show(current);
                     current = launch(next);
                 } else {
@@ -97,11 +100,12 @@ public class Start {
         System.out.println("== Screen " + (++screens) + ": " + activity.getClass().getName() + (activity.isFinishing() ? " (finishing)" : ""));
         print(activity.getWindow().getDecorView());
         save(activity.getWindow().getDecorView(), screens + "-" + name);
+        int dialogs = 0;
         for (Dialog dialog : ShadowDialog.getShownDialogs()) {
             if (dialog.isShowing()) {
                 System.out.println("-- dialog on top:");
                 print(dialog.getWindow().getDecorView());
-                save(dialog.getWindow().getDecorView(), screens + "-" + name + "-dialog");
+                save(dialog.getWindow().getDecorView(), screens + "-" + name + "-dialog" + (++dialogs));
             }
         }
     }
