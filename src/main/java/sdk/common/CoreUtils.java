@@ -68,7 +68,7 @@ public class CoreUtils implements l4.j_2, v3.d_2, y_2, qb.l_2 {
      * Monitor for the double-checked initialization of cachedComponent.
      */
     public static final CoreUtils lock = new CoreUtils();
-    public static e3.g_2 cachedComponent;
+    public static volatile e3.g_2 cachedComponent;
     public static CoreUtils cachedCoreInstance = null;
     public static CoreUtils instance = null;
     /**
