@@ -59,7 +59,7 @@ public class DialogExitApp {
 
         // Language 1 shows English and any other value shows Persian.
         if (Constant.Language == 1) {
-            tvDescription.setText("Are you sure you want to \u0650Exit?");
+            tvDescription.setText("Are you sure you want to Exit?");
             tvTitle.setText("Exit");
 
             tvBtnNo.setText("No");

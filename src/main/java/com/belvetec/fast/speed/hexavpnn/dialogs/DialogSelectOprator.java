@@ -104,7 +104,7 @@ public class DialogSelectOprator {
 
         img1.setOnClickListener(view -> {
 
-            List<ModelServer> list = Constant.ServerList;
+            List<ModelServer> list = new ArrayList<>(Constant.ServerList);
 
             try {
                 // Copying before the clear keeps the source intact even if both constants refer to
@@ -122,8 +122,7 @@ public class DialogSelectOprator {
                 }
 
             }catch (Exception e){
-                // Assigns back the reference held before the click. The catch clears nothing
-                // itself.
+                // Assigns back a copy of the list held before the click.
                 Constant.ServerList = list;
                 e.fillInStackTrace();
             }
@@ -133,7 +132,7 @@ public class DialogSelectOprator {
         });
         img2.setOnClickListener(view ->{
 
-            List<ModelServer> list = Constant.ServerList;
+            List<ModelServer> list = new ArrayList<>(Constant.ServerList);
 
             try {
                 List<ModelServer> l = new ArrayList<>(Constant.AllServerList);
@@ -155,7 +154,7 @@ public class DialogSelectOprator {
         });
         img3.setOnClickListener(view ->{
 
-            List<ModelServer> list = Constant.ServerList;
+            List<ModelServer> list = new ArrayList<>(Constant.ServerList);
 
             try {
                 List<ModelServer> l = new ArrayList<>(Constant.AllServerList);
@@ -177,7 +176,7 @@ public class DialogSelectOprator {
         });
         img4.setOnClickListener(view ->{
 
-            List<ModelServer> list = Constant.ServerList;
+            List<ModelServer> list = new ArrayList<>(Constant.ServerList);
 
             try {
                 List<ModelServer> l = new ArrayList<>(Constant.AllServerList);
