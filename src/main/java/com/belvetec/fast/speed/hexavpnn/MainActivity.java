@@ -1719,6 +1719,7 @@ public class MainActivity extends AppCompatActivity implements OnUserEarnedRewar
                     String result = arabicToDecimal(avgRttValue);
                     runOnUiThread(() -> {
                         tvPing.setVisibility(View.VISIBLE);
+                        tvPing.setTextColor(getResources().getColor(R.color.mainText));
                         tvPing.setText(result + " ms");
                     });
                 } catch (Exception e) {
@@ -1802,10 +1803,7 @@ public class MainActivity extends AppCompatActivity implements OnUserEarnedRewar
                             if (Integer.parseInt(modelDataVersion.getValue()) > info.versionCode) {
                                 ModelData modelData1 = new ModelData("", "", "");
                                 for (int i = 0; i < Constant.Datalist.size(); i++) {
-                                    // "dialog_update_after_connect" also contains "dialog_update",
-                                    // so whichever of the two comes first in Datalist is read
-                                    // here.
-                                    if (Constant.Datalist.get(i).getName().contains("dialog_update")) {
+                                    if (Constant.Datalist.get(i).getName().equals("dialog_update")) {
                                         modelData1 = Constant.Datalist.get(i);
                                         break;
                                     }
@@ -1835,7 +1833,11 @@ public class MainActivity extends AppCompatActivity implements OnUserEarnedRewar
                                         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(split[6]));
                                         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                         intent.setPackage("com.android.vending");
-                                        startActivity(intent);
+                                        try {
+                                            startActivity(intent);
+                                        } catch (ActivityNotFoundException e) {
+                                            startActivity(intent.setPackage(null));
+                                        }
                                     } else {
                                         Uri uri = Uri.parse("market://details?id=" + getPackageName());
                                         Intent intent = new Intent(Intent.ACTION_VIEW, uri);
@@ -1904,7 +1906,11 @@ public class MainActivity extends AppCompatActivity implements OnUserEarnedRewar
                                 Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(split[6]));
                                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                 intent.setPackage("com.android.chrome");
-                                startActivity(intent);
+                                try {
+                                    startActivity(intent);
+                                } catch (ActivityNotFoundException e) {
+                                    startActivity(intent.setPackage(null));
+                                }
                             } else {
                                 startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + getPackageName())));
                             }
@@ -1928,7 +1934,7 @@ public class MainActivity extends AppCompatActivity implements OnUserEarnedRewar
             relData.setVisibility(View.VISIBLE);
             VpnState = STATE_CONNECT;
             tvTime.setText(R.string.text_connected);
-            tvTime.setVisibility(View.GONE);
+            tvTime.setVisibility(View.VISIBLE);
             animationView.pauseAnimation();
             imgPower.animate().alpha(0).setDuration(500).start();
             Glide.with(this).load(R.drawable.power1).into(imgPower);
@@ -2033,7 +2039,7 @@ public class MainActivity extends AppCompatActivity implements OnUserEarnedRewar
         tvStatus.setTextSize((int) (displayMetrics.widthPixels * 0.01));
         spaceBoost.getLayoutParams().width = (int) (displayMetrics.widthPixels * 0.075);
         imgTitle.getLayoutParams().width = (int) (displayMetrics.widthPixels * 0.3);
-        imgTitle.getLayoutParams().height = displayMetrics.widthPixels * (int) (25);
+        imgTitle.getLayoutParams().height = (int) (displayMetrics.widthPixels * 0.25);
         tvDown.setTextSize((int) (displayMetrics.widthPixels * 0.015));
         tvUp.setTextSize((int) (displayMetrics.widthPixels * 0.015));
         tvIp.setTextSize((int) (displayMetrics.widthPixels * 0.015));

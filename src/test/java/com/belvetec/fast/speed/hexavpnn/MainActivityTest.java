@@ -200,6 +200,7 @@ public class MainActivityTest {
         data("operator", "mtn##mci");
         start();
         assertNull(dialog());
+        assertTrue(activity.findViewById(R.id.imgTitle).getLayoutParams().height < activity.displayMetrics.widthPixels);
         assertEquals(Arrays.asList(GERMANY, FRANCE, FINLAND), Constant.ServerList);
         assertEquals(View.GONE, activity.findViewById(R.id.RelStatus).getVisibility());
     }
@@ -288,8 +289,8 @@ public class MainActivityTest {
 
     @Test
     public void updateDialogAfterConnectAndRateDialogOnTheSixth() throws Exception {
-        data("dialog_update", "t##d##y##n##false##false##https://example.com/");
         data("dialog_update_after_connect", "true");
+        data("dialog_update", "t##d##y##n##false##false##https://example.com/");
         data("version", "99");
         data("dialog_rate", "t##d##y##n##true##false##https://example.com/");
         SharedPreferencesInt(4);
@@ -297,6 +298,8 @@ public class MainActivityTest {
         connect();
         assertEquals("New Powerful Servers", title(dialog()));
         assertEquals(5, counter());
+        dialog().findViewById(R.id.relBtnNo).performClick();
+        assertEquals("market://details?id=" + activity.getPackageName(), started().getDataString());
 
         dialog().dismiss();
         disconnect();

@@ -245,7 +245,7 @@ public class MainActivity extends AppCompatActivity implements OnUserEarnedRewar
             e.fillInStackTrace();
         }
         // onReceive runs on the main thread, so it can update views directly.
-        registerReceiver(new BroadcastReceiver() {
+        registerReceiver(connectionInfoReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
                 // STATE is read as a Serializable and compared through toString(). A broadcast
@@ -348,13 +348,15 @@ public class MainActivity extends AppCompatActivity implements OnUserEarnedRewar
             dialogPopUp.GetNo().setOnClickListener(v -> {
                 if (split_popup[4].contains("true")) {
 
-                    // Limited to the Chrome package. Without Chrome installed, startActivity
-                    // throws ActivityNotFoundException inside the click handler, outside any catch
-                    // here.
+                    // Chrome first. Without Chrome installed, the link opens in another browser.
                     Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(split_popup[5]));
                     browserIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     browserIntent.setPackage("com.android.chrome");
-                    startActivity(browserIntent);
+                    try {
+                        startActivity(browserIntent);
+                    } catch (ActivityNotFoundException e) {
+                        startActivity(browserIntent.setPackage(null));
+                    }
                     dialogPopUp.Dismiss();
                 } else {
                     dialogPopUp.Dismiss();
@@ -1148,6 +1150,14 @@ public class MainActivity extends AppCompatActivity implements OnUserEarnedRewar
         super.onPause();
     }
 
+    BroadcastReceiver connectionInfoReceiver;
+
+    @Override
+    protected void onDestroy() {
+        unregisterReceiver(connectionInfoReceiver);
+        super.onDestroy();
+    }
+
 
     public void HideActionBar() {
         // Throws NullPointerException when the theme provides no support action bar.
@@ -1436,6 +1446,7 @@ public class MainActivity extends AppCompatActivity implements OnUserEarnedRewar
 
                     runOnUiThread(() -> {
                         tvPing.setVisibility(View.VISIBLE);
+                        tvPing.setTextColor(getResources().getColor(R.color.mainText));
                         tvPing.setText(ping_value_str + " ms");
                     });
                 } catch (Exception e) {
@@ -1525,10 +1536,7 @@ public class MainActivity extends AppCompatActivity implements OnUserEarnedRewar
                             if (Integer.parseInt(version.getValue()) > vCode) {
                                 ModelData modelData1 = new ModelData("", "", "");
                                 for (int i = 0; i < Constant.Datalist.size(); i++) {
-                                    // contains("dialog_update") also matches
-                                    // "dialog_update_after_connect", so whichever of the two comes
-                                    // first in Datalist supplies these fields.
-                                    if (Constant.Datalist.get(i).getName().contains("dialog_update")) {
+                                    if (Constant.Datalist.get(i).getName().equals("dialog_update")) {
                                         modelData1 = Constant.Datalist.get(i);
                                         break;
                                     }
@@ -1545,7 +1553,11 @@ public class MainActivity extends AppCompatActivity implements OnUserEarnedRewar
                                         Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(split[6]));
                                         browserIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                         browserIntent.setPackage("com.android.vending");
-                                        startActivity(browserIntent);
+                                        try {
+                                            startActivity(browserIntent);
+                                        } catch (ActivityNotFoundException e) {
+                                            startActivity(browserIntent.setPackage(null));
+                                        }
                                     } else {
                                         Uri uri = Uri.parse("market://details?id=" + getPackageName());
                                         Intent intent = new Intent(Intent.ACTION_VIEW, uri);
@@ -1604,7 +1616,11 @@ public class MainActivity extends AppCompatActivity implements OnUserEarnedRewar
                                 Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(split[6]));
                                 browserIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                 browserIntent.setPackage("com.android.chrome");
-                                startActivity(browserIntent);
+                                try {
+                                    startActivity(browserIntent);
+                                } catch (ActivityNotFoundException e) {
+                                    startActivity(browserIntent.setPackage(null));
+                                }
 
                             } else {
                                 startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + getPackageName())));
@@ -1627,7 +1643,7 @@ public class MainActivity extends AppCompatActivity implements OnUserEarnedRewar
             relData.setVisibility(View.VISIBLE);
             VpnState = STATE_CONNECT;
             tvTime.setText(R.string.text_connected);
-            tvTime.setVisibility(View.GONE);
+            tvTime.setVisibility(View.VISIBLE);
             animationView.pauseAnimation();
             imgPower.animate().alpha(0f).setDuration(500).start();
             // The power icon fades out and back in while Glide swaps the drawable, so the change
@@ -1755,7 +1771,7 @@ public class MainActivity extends AppCompatActivity implements OnUserEarnedRewar
 
 
         imgTitle.getLayoutParams().width = (int) (displayMetrics.widthPixels * 0.3);
-        imgTitle.getLayoutParams().height = (displayMetrics.widthPixels * 25);
+        imgTitle.getLayoutParams().height = (int) (displayMetrics.widthPixels * 0.25);
 
         tvDown.setTextSize((int) (displayMetrics.widthPixels * 0.015));
         tvUp.setTextSize((int) (displayMetrics.widthPixels * 0.015));

@@ -144,9 +144,10 @@ public class WelcomeActivity extends AppCompatActivity {
 
     SharedPreferences sharedPreferences;
     /**
-     * Returns false only when it has already opened the GPDR flow through CheckVPN(1) and finished
-     * this activity, so callers must skip CheckVPN(2). When no "gpdr1_status" entry exists, the
-     * blank placeholder is compared, which is not "enable", so it returns true.
+     * Returns false only when it has already handed the GPDR flow to CheckVPN(1), which finishes
+     * this activity once the notice opens, so callers must skip CheckVPN(2). When no
+     * "gpdr1_status" entry exists, the blank placeholder is compared, which is not "enable", so it
+     * returns true.
      */
     public boolean StartGpdr(){
         ModelData modelData = new ModelData("","","");
@@ -177,7 +178,6 @@ public class WelcomeActivity extends AppCompatActivity {
             if(sharedPreferences.getString("secret","false").equals("false")) {
                 check=true;
                 CheckVPN(1);
-                finish();
             }
         }
 
@@ -205,8 +205,8 @@ public class WelcomeActivity extends AppCompatActivity {
     boolean CheckResume = false;
     int State_Resume;
     /**
-     * 1 opens GpdrActivity without finishing this activity (StartGpdr finishes it). 2 opens
-     * MainActivity and finishes. Any other value does nothing.
+     * 1 opens GpdrActivity and 2 opens MainActivity, each finishing this activity. Any other
+     * value does nothing.
      */
     public void CheckVPN(int state_gdpr){
         ModelData modelData = new ModelData("","","");
@@ -228,6 +228,7 @@ public class WelcomeActivity extends AppCompatActivity {
 
                     if(state_gdpr==1){
                         startActivity(new Intent(WelcomeActivity.this,GpdrActivity.class));
+                        finish();
                     }else if(state_gdpr==2){
                         Intent intent = new Intent(WelcomeActivity.this, MainActivity.class);
                         intent.putExtra("CheckConnected",CheckConnected);
@@ -255,6 +256,7 @@ public class WelcomeActivity extends AppCompatActivity {
             }else{
                 if(state_gdpr==1){
                     startActivity(new Intent(WelcomeActivity.this,GpdrActivity.class));
+                    finish();
                 }else if(state_gdpr==2){
                     Intent intent = new Intent(WelcomeActivity.this, MainActivity.class);
                     intent.putExtra("CheckConnected",CheckConnected);
@@ -266,6 +268,7 @@ public class WelcomeActivity extends AppCompatActivity {
         }else{
             if(state_gdpr==1){
                 startActivity(new Intent(WelcomeActivity.this,GpdrActivity.class));
+                finish();
             }else if(state_gdpr==2){
                 Intent intent = new Intent(WelcomeActivity.this, MainActivity.class);
                 intent.putExtra("CheckConnected",CheckConnected);
@@ -344,8 +347,9 @@ public class WelcomeActivity extends AppCompatActivity {
 
     /**
      * This is one half of a two-way handshake with SendRequest. Whichever of the 3 s timer and a
-     * complete data load finishes second calls StartActivity. Because Run starts only after the
-     * 1.5 s intro in Anim, navigation happens no sooner than about 4.5 s after init.
+     * complete data load finishes second calls StartActivity, unless back has closed the screen.
+     * Because Run starts only after the 1.5 s intro in Anim, navigation happens no sooner than
+     * about 4.5 s after init.
      */
     public void Run(){
 
@@ -358,7 +362,7 @@ public class WelcomeActivity extends AppCompatActivity {
 
                 @Override
                 public void onFinish() {
-                    if(checkOpen) {
+                    if(checkOpen && !checkClose) {
                         StartActivity();
                     }else {
                         checkFinish=true;
@@ -478,7 +482,7 @@ public class WelcomeActivity extends AppCompatActivity {
                         // is set, no retry happens, and the splash stays on screen.
                         if(Constant.TokenList.size()>0 && Constant.PadsList.size()>0 && Constant.AllServerList.size()>0 && Constant.Datalist.size()>0 && Constant.UrlList.size()>0){
 
-                            if(checkFinish) {
+                            if(checkFinish && !checkClose) {
                                 StartActivity();
                             }else {
                                 checkOpen=true;
@@ -576,7 +580,7 @@ public class WelcomeActivity extends AppCompatActivity {
             if(!modelData.getName().isEmpty() && Integer.parseInt(modelData.getValue())>info.versionCode){
                 modelData = new ModelData("","","");
                 for (int i = 0; i < Constant.Datalist.size(); i++) {
-                    if(Constant.Datalist.get(i).getName().contains("dialog_update")){
+                    if(Constant.Datalist.get(i).getName().equals("dialog_update")){
                         modelData = Constant.Datalist.get(i);
                         break;
                     }
@@ -601,11 +605,15 @@ public class WelcomeActivity extends AppCompatActivity {
                     if(split[5].contains("true")){
                         Intent intent = new Intent(Intent.ACTION_VIEW,Uri.parse(split[6]));
                         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                        // The link in part 6 is opened only through the Play Store package. The
-                        // fallback below uses a market URI for this package and handles a missing
-                        // store.
+                        // The link in part 6 is opened through the Play Store package, or in a
+                        // browser without the store. The other branch uses a market URI for this
+                        // package and handles a missing store.
                         intent.setPackage("com.android.vending");
-                        startActivity(intent);
+                        try {
+                            startActivity(intent);
+                        } catch (ActivityNotFoundException e) {
+                            startActivity(intent.setPackage(null));
+                        }
                     }else{
                         Uri uri1 = Uri.parse("market://details?id=" + getPackageName());
                         Intent intent = new Intent(Intent.ACTION_VIEW, uri1);

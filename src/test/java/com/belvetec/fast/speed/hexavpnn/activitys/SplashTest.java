@@ -125,6 +125,21 @@ public class SplashTest {
     }
 
     @Test
+    public void anotherVpnIsTurnedOffBeforeTheGdprNotice() throws Exception {
+        serve("gpdr1_status", "enable");
+        vpn(true);
+        WelcomeActivity splash = launch();
+        Dialog dialog = waitForDialog();
+        assertEquals("VPN detected", text(dialog, R.id.tvTitle));
+        assertFalse(splash.isFinishing());
+
+        vpn(false);
+        press(dialog, "Check again");
+        assertEquals(GpdrActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(splash.isFinishing());
+    }
+
+    @Test
     public void tehranTimeZoneGivesThePersianTexts() throws Exception {
         TimeZone.setDefault(TimeZone.getTimeZone("Asia/Tehran"));
         serve("version", "2");
@@ -195,6 +210,19 @@ public class SplashTest {
         assertFalse(splash.isFinishing());
         splash.onBackPressed();
         assertTrue(splash.isFinishing());
+    }
+
+    @Test
+    public void backTwiceBeforeTheListsArriveOpensNoScreen() throws Exception {
+        serve(TO_MAIN);
+        controller = Robolectric.buildActivity(WelcomeActivity.class).create();
+        WelcomeActivity splash = controller.get();
+        splash.onBackPressed();
+        splash.onBackPressed();
+        controller.start().resume();
+        waitFor(() -> !Constant.Datalist.isEmpty());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertNull(shadowOf(splash).getNextStartedActivity());
     }
 
     @Test

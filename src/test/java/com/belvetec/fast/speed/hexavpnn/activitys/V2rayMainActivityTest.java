@@ -10,8 +10,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.View;
@@ -100,6 +102,17 @@ public class V2rayMainActivityTest {
         return null;
     }
 
+    /** Only a browser can open links: no Chrome, no store. */
+    private void browserOnly() {
+        ComponentName browser = new ComponentName("org.example.browser", "org.example.browser.Browse");
+        IntentFilter filter = new IntentFilter(Intent.ACTION_VIEW);
+        filter.addCategory(Intent.CATEGORY_DEFAULT);
+        filter.addDataScheme("https");
+        shadowOf(app.getPackageManager()).addActivityIfNotPresent(browser);
+        shadowOf(app.getPackageManager()).addIntentFilterForActivity(browser, filter);
+        shadowOf(app).checkActivities(true);
+    }
+
     private void broadcast(V2RAY_STATES state, String download, String upload) {
         Intent intent = new Intent("CONNECTION_INFO").putExtra("STATE", state);
         if (download != null) {
@@ -118,6 +131,7 @@ public class V2rayMainActivityTest {
         app.getSharedPreferences("private", Context.MODE_PRIVATE).edit().putInt("show_url", 2).apply();
 
         MainActivity activity = start();
+        assertTrue(activity.findViewById(R.id.imgTitle).getLayoutParams().height < activity.displayMetrics.widthPixels);
 
         Dialog operator = dialogWith(R.id.img1);
         assertNotNull(operator);
@@ -135,6 +149,32 @@ public class V2rayMainActivityTest {
         assertEquals("https://example.com/popup", link.getDataString());
         assertEquals("com.android.chrome", link.getPackage());
         assertFalse(popup.isShowing());
+    }
+
+    @Test
+    public void popupLinkWithoutChromeOpensInAnotherBrowser() {
+        data("dialog_popup", "Hello##Welcome text##OK##true##true##https://example.com/popup");
+        MainActivity activity = start();
+        browserOnly();
+
+        dialogWith(R.id.scroll).findViewById(R.id.relBtnYes).performClick();
+        Intent link = shadowOf(activity).getNextStartedActivity();
+        assertEquals("https://example.com/popup", link.getDataString());
+        assertNull(link.getPackage());
+    }
+
+    @Test
+    public void updateAfterConnectListedFirstOpensTheLinkWithoutAStore() {
+        data("dialog_update_after_connect", "true");
+        data("version", "99");
+        data("dialog_update", "t##d##y##n##false##true##https://example.com/app");
+        Constant.server = Constant.ServerList.get(0);
+        MainActivity activity = start();
+        browserOnly();
+
+        broadcast(V2RAY_STATES.V2RAY_CONNECTED, null, null);
+        ShadowDialog.getLatestDialog().findViewById(R.id.relBtnNo).performClick();
+        assertEquals("https://example.com/app", shadowOf(activity).getNextStartedActivity().getDataString());
     }
 
     @Test
