@@ -3,9 +3,9 @@ package dl;
 
 public class t_2 {
     public final Object a;
-    public final ni.l_2 b;
+    public final kotlin.jvm.functions.Function1 b;
 
-    public t_2(Object a, ni.l_2 b) {
+    public t_2(Object a, kotlin.jvm.functions.Function1 b) {
         this.a = a;
         this.b = b;
     }

@@ -2,7 +2,7 @@
 package rk;
 
 public class a1_2 {
-    public static boolean c(a0_2 type, ni.l_2 predicate) {
+    public static boolean c(a0_2 type, kotlin.jvm.functions.Function1 predicate) {
         if (type == null) {
             return false;
         }

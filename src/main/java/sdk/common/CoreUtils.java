@@ -5,18 +5,14 @@ import android.net.Uri;
 import android.os.SystemClock;
 import android.util.Log;
 
-import bl.n_2;
 
 import com.belvetec.fast.speed.hexavpnn.R;
 
-import di.o_2;
-import di.v_2;
 
 import dl.s_2;
 import dl.t0_2;
 import dl.t_2;
 
-import il.m_2;
 
 import java.io.File;
 import java.io.IOException;
@@ -35,8 +31,17 @@ import java.util.concurrent.atomic.AtomicReferenceFieldUpdater;
 import kb.y_2;
 
 import kotlin.NoWhenBranchMatchedException;
+import kotlin.Result;
+import kotlin.ResultKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.IndexedValue;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
+import kotlin.time.DurationKt;
+import kotlin.time.DurationUnit;
 
-import ni.p_2;
 
 import rk.a0_2;
 import rk.a1_2;
@@ -496,7 +501,7 @@ public class CoreUtils implements l4.j_2, v3.d_2, y_2, qb.l_2 {
      * Reverses the s_2 wrapping of mapResult. Any other object is returned as is.
      */
     public static final Object unwrapResult(Object object) {
-        return object instanceof s_2 ? ok.d_2.i(((s_2) object).a) : object;
+        return object instanceof s_2 ? ResultKt.createFailure(((s_2) object).a) : object;
     }
 
     /**
@@ -520,7 +525,7 @@ public class CoreUtils implements l4.j_2, v3.d_2, y_2, qb.l_2 {
             Map arguments,
             e1_2 variance,
             Set recursiveTypeParameters) {
-        oi.h_2.f(variance, "variance");
+        Intrinsics.checkNotNullParameter(variance, "variance");
         d1_2 unwrapType = kType.W0();
         d1_2 createReplacementType;
         if (unwrapType instanceof u_2) {
@@ -530,12 +535,12 @@ public class CoreUtils implements l4.j_2, v3.d_2, y_2, qb.l_2 {
             // through unchanged.
             if (!lowerBound.T0().a().isEmpty() && lowerBound.T0().d() != null) {
                 Iterable parameters = lowerBound.T0().a();
-                oi.h_2.e(parameters, "constructor.parameters");
-                ArrayList replacements = new ArrayList<>(di.k.w0(parameters));
+                Intrinsics.checkNotNullExpressionValue(parameters, "constructor.parameters");
+                ArrayList replacements = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(parameters, 10));
                 for (cj.t0_2 parameter : (Iterable<cj.t0_2>) parameters) {
                     // Arguments are looked up in kType.S0() for both bounds, not in the bound
                     // being rebuilt.
-                    rk.t0_2 argument = o_2.K0(kType.S0(), parameter.l());
+                    rk.t0_2 argument = CollectionsKt.getOrNull(kType.S0(), parameter.l());
                     if ((recursiveTypeParameters != null && recursiveTypeParameters.contains(parameter))
                             || argument == null
                             || !arguments.containsKey(argument.getType().T0())) {
@@ -550,10 +555,10 @@ public class CoreUtils implements l4.j_2, v3.d_2, y_2, qb.l_2 {
             g0 upperBound = flexibleType.e;
             if (!upperBound.T0().a().isEmpty() && upperBound.T0().d() != null) {
                 Iterable parameters = upperBound.T0().a();
-                oi.h_2.e(parameters, "constructor.parameters");
-                ArrayList replacements = new ArrayList<>(di.k.w0(parameters));
+                Intrinsics.checkNotNullExpressionValue(parameters, "constructor.parameters");
+                ArrayList replacements = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(parameters, 10));
                 for (cj.t0_2 parameter : (Iterable<cj.t0_2>) parameters) {
-                    rk.t0_2 argument = o_2.K0(kType.S0(), parameter.l());
+                    rk.t0_2 argument = CollectionsKt.getOrNull(kType.S0(), parameter.l());
                     if ((recursiveTypeParameters != null && recursiveTypeParameters.contains(parameter))
                             || argument == null
                             || !arguments.containsKey(argument.getType().T0())) {
@@ -568,10 +573,10 @@ public class CoreUtils implements l4.j_2, v3.d_2, y_2, qb.l_2 {
             g0 simpleType = (g0) unwrapType;
             if (!simpleType.T0().a().isEmpty() && simpleType.T0().d() != null) {
                 Iterable parameters = simpleType.T0().a();
-                oi.h_2.e(parameters, "constructor.parameters");
-                ArrayList replacements = new ArrayList<>(di.k.w0(parameters));
+                Intrinsics.checkNotNullExpressionValue(parameters, "constructor.parameters");
+                ArrayList replacements = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(parameters, 10));
                 for (cj.t0_2 parameter : (Iterable<cj.t0_2>) parameters) {
-                    rk.t0_2 argument = o_2.K0(kType.S0(), parameter.l());
+                    rk.t0_2 argument = CollectionsKt.getOrNull(kType.S0(), parameter.l());
                     if ((recursiveTypeParameters != null && recursiveTypeParameters.contains(parameter))
                             || argument == null
                             || !arguments.containsKey(argument.getType().T0())) {
@@ -593,7 +598,7 @@ public class CoreUtils implements l4.j_2, v3.d_2, y_2, qb.l_2 {
      * are rebuilt on their own. A g0 with no parameters, or with a null d(), keeps its arguments.
      */
     public static final a0_2 replaceWithStarProjections(a0_2 type) {
-        oi.h_2.f(type, "<this>");
+        Intrinsics.checkNotNullParameter(type, "<this>");
         d1_2 unwrapType = type.W0();
         d1_2 createReplacementType;
         if (unwrapType instanceof u_2) {
@@ -601,8 +606,8 @@ public class CoreUtils implements l4.j_2, v3.d_2, y_2, qb.l_2 {
             g0 lowerBound = flexibleType.d;
             if (!lowerBound.T0().a().isEmpty() && lowerBound.T0().d() != null) {
                 Iterable parameters = lowerBound.T0().a();
-                oi.h_2.e(parameters, "constructor.parameters");
-                ArrayList projections = new ArrayList<>(di.k.w0(parameters));
+                Intrinsics.checkNotNullExpressionValue(parameters, "constructor.parameters");
+                ArrayList projections = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(parameters, 10));
                 for (cj.t0_2 parameter : (Iterable<cj.t0_2>) parameters) {
                     projections.add(new k0_2(parameter));
                 }
@@ -611,8 +616,8 @@ public class CoreUtils implements l4.j_2, v3.d_2, y_2, qb.l_2 {
             g0 upperBound = flexibleType.e;
             if (!upperBound.T0().a().isEmpty() && upperBound.T0().d() != null) {
                 Iterable parameters = upperBound.T0().a();
-                oi.h_2.e(parameters, "constructor.parameters");
-                ArrayList projections = new ArrayList<>(di.k.w0(parameters));
+                Intrinsics.checkNotNullExpressionValue(parameters, "constructor.parameters");
+                ArrayList projections = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(parameters, 10));
                 for (cj.t0_2 parameter : (Iterable<cj.t0_2>) parameters) {
                     projections.add(new k0_2(parameter));
                 }
@@ -624,8 +629,8 @@ public class CoreUtils implements l4.j_2, v3.d_2, y_2, qb.l_2 {
             createReplacementType = simpleType;
             if (!simpleType.T0().a().isEmpty() && simpleType.T0().d() != null) {
                 Iterable parameters = simpleType.T0().a();
-                oi.h_2.e(parameters, "constructor.parameters");
-                ArrayList projections = new ArrayList<>(di.k.w0(parameters));
+                Intrinsics.checkNotNullExpressionValue(parameters, "constructor.parameters");
+                ArrayList projections = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(parameters, 10));
                 for (cj.t0_2 parameter : (Iterable<cj.t0_2>) parameters) {
                     projections.add(new k0_2(parameter));
                 }
@@ -637,13 +642,13 @@ public class CoreUtils implements l4.j_2, v3.d_2, y_2, qb.l_2 {
     }
 
     /**
-     * When ci.i_2.a finds a throwable, it is rewrapped as s_2. Otherwise the value is wrapped with
+     * When object is a failed Result, it is rewrapped as s_2. Otherwise the value is wrapped with
      * block in t_2, or returned unchanged when block is null.
      */
     public static final Object mapResult(
             Object object,
-            ni.l_2 block) {
-        Throwable exceptionOrNull = ci.i_2.a(object);
+            Function1 block) {
+        Throwable exceptionOrNull = object instanceof Result.Failure ? ((Result.Failure) object).exception : null;
         if (exceptionOrNull == null) {
             object = block != null ? new t_2(object, block) : object;
         } else {
@@ -703,29 +708,28 @@ public class CoreUtils implements l4.j_2, v3.d_2, y_2, qb.l_2 {
             q0_2 typeConstructor,
             Set processed) {
         int typeParameterDescriptors = 0;
-        if (oi.h_2.a(type.T0(), typeConstructor))
+        if (Intrinsics.areEqual(type.T0(), typeConstructor))
             return true;
         cj.h_2 typeParameterDescriptor = type.T0().d();
         cj.i_2 classDescriptor = typeParameterDescriptor instanceof cj.i_2 ? (cj.i_2) typeParameterDescriptor : null;
         List typeParams = classDescriptor == null ? null : classDescriptor.u();
-        Iterable typeArgs = o_2.j1(type.S0());
+        Iterable<IndexedValue<rk.t0_2>> typeArgs = CollectionsKt.withIndex(type.S0());
         if (!(typeArgs instanceof Collection) || !((Collection) typeArgs).isEmpty()) {
-            Iterator iter = ((di.u_2) typeArgs).iterator();
+            Iterator<IndexedValue<rk.t0_2>> iterator = typeArgs.iterator();
             do {
-                v_2 iterator = (v_2) iter;
                 if (!iterator.hasNext()) {
                     return false;
                 }
-                di.t_2 indexToArgument = (di.t_2) iterator.next();
-                int index = indexToArgument.a;
-                rk.t0_2 argument = (rk.t0_2) indexToArgument.b;
-                cj.t0_2 typeParameter = typeParams == null ? null : (cj.t0_2) o_2.K0(typeParams, index);
+                IndexedValue<rk.t0_2> indexToArgument = iterator.next();
+                int index = indexToArgument.getIndex();
+                rk.t0_2 argument = indexToArgument.getValue();
+                cj.t0_2 typeParameter = typeParams == null ? null : (cj.t0_2) CollectionsKt.getOrNull(typeParams, index);
                 boolean argumentInvolved = (typeParameter != null && (processed != null && processed.contains(typeParameter))) || argument.a();
                 if (argumentInvolved) {
                     continue;
                 }
                 a0_2 argumentType = argument.getType();
-                oi.h_2.e(argumentType, "argument.type");
+                Intrinsics.checkNotNullExpressionValue(argumentType, "argument.type");
                 typeParameterDescriptors = hasRecursiveTypeArgument(argumentType, typeConstructor, processed) ? 1 : 0;
             } while (typeParameterDescriptors == 0);
             return true;
@@ -742,15 +746,15 @@ public class CoreUtils implements l4.j_2, v3.d_2, y_2, qb.l_2 {
         String type = "";
         String exceptionMessage = exception.getMessage();
         boolean isMessageEmpty = (exceptionMessage == null || exceptionMessage.length() == 0);
-        type = isMessageEmpty ? type : a0.f_2.r(type, " message : ").append(exception.getMessage()).toString();
+        type = isMessageEmpty ? type : type + " message : " + exception.getMessage();
 
         String exceptionLocalizedMessage = exception.getLocalizedMessage();
         boolean isLocalizedMessageEmpty = (exceptionLocalizedMessage == null || exceptionLocalizedMessage.length() == 0);
-        type = isLocalizedMessageEmpty ? type : a0.f_2.r(type, " localizedMessage : ").append(exception.getLocalizedMessage()).toString();
+        type = isLocalizedMessageEmpty ? type : type + " localizedMessage : " + exception.getLocalizedMessage();
 
         StackTraceElement[] exceptionStackTrace = exception.getStackTrace();
         boolean isStackTraceEmpty = (exceptionStackTrace == null || exceptionStackTrace.length == 0);
-        type = isStackTraceEmpty ? type : a0.f_2.r(type, " stackTrace : ").append(Arrays.toString(exception.getStackTrace())).toString();
+        type = isStackTraceEmpty ? type : type + " stackTrace : " + Arrays.toString(exception.getStackTrace());
 
         // This flag is true when toString() is non-empty, and only then is the exception text
         // appended.
@@ -833,14 +837,14 @@ public class CoreUtils implements l4.j_2, v3.d_2, y_2, qb.l_2 {
             Set visited) {
         cj.h_2 classifierDescriptorOfType = type.T0().d();
         if (classifierDescriptorOfType instanceof cj.t0_2) {
-            if (!oi.h_2.a(type.T0(), declarationType.T0())) {
+            if (!Intrinsics.areEqual(type.T0(), declarationType.T0())) {
                 result.add(classifierDescriptorOfType);
                 return;
             }
             Iterator iterator = ((cj.t0_2) classifierDescriptorOfType).getUpperBounds().iterator();
             while (iterator.hasNext()) {
                 a0_2 bound = (a0_2) iterator.next();
-                oi.h_2.e(bound, "upperBound");
+                Intrinsics.checkNotNullExpressionValue(bound, "upperBound");
                 collectTypeParameterBounds(bound, declarationType, result, visited);
             }
             return;
@@ -854,18 +858,18 @@ public class CoreUtils implements l4.j_2, v3.d_2, y_2, qb.l_2 {
             int indexValue1 = index;
             index++;
             rk.t0_2 typeProjection = (rk.t0_2) iterator2.next();
-            cj.t0_2 typeParameter = typeParams == null ? null : (cj.t0_2) o_2.K0(typeParams, indexValue1);
+            cj.t0_2 typeParameter = typeParams == null ? null : (cj.t0_2) CollectionsKt.getOrNull(typeParams, indexValue1);
             // An argument is skipped when its parameter is in visited or a() is true. typeParams
             // is null for classifiers that are not cj.i_2, and then visited cannot exclude
             // anything.
             if ((typeParameter == null || visited == null || !visited.contains(typeParameter)) && !typeProjection.a()) {
-                boolean containsClassifierDescriptorInResult = o_2.C0(result, typeProjection.getType().T0().d());
+                boolean containsClassifierDescriptorInResult = CollectionsKt.contains(result, typeProjection.getType().T0().d());
                 // Skipping arguments already in result, or equal to declarationType's constructor,
                 // stops recursion through self-referencing bounds: for T : Comparable<T> the
                 // argument T inside the bound is not walked again.
-                if (!containsClassifierDescriptorInResult && !oi.h_2.a(typeProjection.getType().T0(), declarationType.T0())) {
+                if (!containsClassifierDescriptorInResult && !Intrinsics.areEqual(typeProjection.getType().T0(), declarationType.T0())) {
                     a0_2 argumentType = typeProjection.getType();
-                    oi.h_2.e(argumentType, "argument.type");
+                    Intrinsics.checkNotNullExpressionValue(argumentType, "argument.type");
                     collectTypeParameterBounds(argumentType, declarationType, result, visited);
                 }
             }
@@ -880,7 +884,7 @@ public class CoreUtils implements l4.j_2, v3.d_2, y_2, qb.l_2 {
     public static final Object findOrCreateSegment(
             il.t_2 segment,
             long id,
-            p_2 createSegment) {
+            Function2 createSegment) {
         while (segment.e < id || segment.e()) {
             AtomicReferenceFieldUpdater nextUpdater = il.c_2.c;
             Object current = nextUpdater.get(segment);
@@ -926,10 +930,10 @@ public class CoreUtils implements l4.j_2, v3.d_2, y_2, qb.l_2 {
 
     public static final a0_2 getFirstUpperBound(cj.t0_2 typeParameterDescriptor) {
         Collection collection = typeParameterDescriptor.getUpperBounds();
-        oi.h_2.e(collection, "upperBounds");
+        Intrinsics.checkNotNullExpressionValue(collection, "upperBounds");
         collection.isEmpty();
         Iterable iterable = typeParameterDescriptor.getUpperBounds();
-        oi.h_2.e(iterable, "upperBounds");
+        Intrinsics.checkNotNullExpressionValue(iterable, "upperBounds");
         Object found = null;
         Iterator iter = iterable.iterator();
         while (iter.hasNext()) {
@@ -945,9 +949,9 @@ public class CoreUtils implements l4.j_2, v3.d_2, y_2, qb.l_2 {
         a0_2 firstUpperBound = (a0_2) found;
         if (firstUpperBound == null) {
             List<a0_2> upperBounds = typeParameterDescriptor.getUpperBounds();
-            oi.h_2.e(upperBounds, "upperBounds");
-            Object first = o_2.H0(upperBounds);
-            oi.h_2.e(first, "upperBounds.first()");
+            Intrinsics.checkNotNullExpressionValue(upperBounds, "upperBounds");
+            Object first = CollectionsKt.first(upperBounds);
+            Intrinsics.checkNotNullExpressionValue(first, "upperBounds.first()");
             firstUpperBound = (a0_2) first;
         }
         return firstUpperBound;
@@ -963,18 +967,18 @@ public class CoreUtils implements l4.j_2, v3.d_2, y_2, qb.l_2 {
             cj.t0_2 typeParameterDescriptor,
             q0_2 typeConstructor,
             Set processed) {
-        oi.h_2.f(
+        Intrinsics.checkNotNullParameter(
                 typeParameterDescriptor,
                 "typeParameter"
         );
         List<a0_2> upperBounds = typeParameterDescriptor.getUpperBounds();
-        oi.h_2.e(upperBounds, "typeParameter.upperBounds");
+        Intrinsics.checkNotNullExpressionValue(upperBounds, "typeParameter.upperBounds");
         if (!upperBounds.isEmpty()) {
             Iterator<a0_2> iter = upperBounds.iterator();
             while (iter.hasNext()) {
                 a0_2 upperType = iter.next();
-                oi.h_2.e(upperType, "upperBound");
-                boolean upperTypeInvolved = hasRecursiveTypeArgument(upperType, typeParameterDescriptor.s().T0(), processed) && (typeConstructor == null || oi.h_2.a(upperType.T0(), typeConstructor));
+                Intrinsics.checkNotNullExpressionValue(upperType, "upperBound");
+                boolean upperTypeInvolved = hasRecursiveTypeArgument(upperType, typeParameterDescriptor.s().T0(), processed) && (typeConstructor == null || Intrinsics.areEqual(upperType.T0(), typeConstructor));
                 if (upperTypeInvolved)
                     return true;
             }
@@ -1010,9 +1014,9 @@ public class CoreUtils implements l4.j_2, v3.d_2, y_2, qb.l_2 {
     }
 
     public static final a0_2 makeNullable2(a0_2 type) {
-        oi.h_2.f(type, "<this>");
+        Intrinsics.checkNotNullParameter(type, "<this>");
         a0_2 createNullableType = a1_2.k(type, true);
-        oi.h_2.e(createNullableType, "makeNullable(this)");
+        Intrinsics.checkNotNullExpressionValue(createNullableType, "makeNullable(this)");
         return createNullableType;
     }
 
@@ -1024,7 +1028,7 @@ public class CoreUtils implements l4.j_2, v3.d_2, y_2, qb.l_2 {
      * reaches the caller.
      */
     public static void logNonFatal(String className, String functionName, Exception exception, String others) {
-        oi.h_2.f(className, "className");
+        Intrinsics.checkNotNullParameter(className, "className");
         try {
             String message = "Class : " + className + " / Function : " + functionName + " / Exception : " + describeException(exception) + " Other : " + others;
             l9.g_2 firebaseCrashlytics = c9.e_2.c().b(l9.g_2.class);
@@ -1074,11 +1078,11 @@ public class CoreUtils implements l4.j_2, v3.d_2, y_2, qb.l_2 {
      * fragment are dropped, and an empty url, or one without a path, gives an empty string.
      */
     public String toTrackingKey(String url) {
-        oi.h_2.f(url, "url");
+        Intrinsics.checkNotNullParameter(url, "url");
         String keyPath = "";
         if (url.length() > 0) {
-            String urlWithProto = (n_2.S0(url, "https://", false)
-                    || n_2.S0(url, "http://", false)) ? url : m_2.d("https://", url);
+            String urlWithProto = (StringsKt.startsWith(url, "https://", false)
+                    || StringsKt.startsWith(url, "http://", false)) ? url : Intrinsics.stringPlus("https://", url);
             Uri uri = Uri.parse(urlWithProto);
             if (uri == null) {
                 return "";
@@ -1086,15 +1090,8 @@ public class CoreUtils implements l4.j_2, v3.d_2, y_2, qb.l_2 {
 
             Iterable iterable = uri.getPathSegments();
 
-            oi.h_2.e(iterable, "segments");
-            keyPath = o_2.O0(
-                    (Iterable) iterable,
-                    "_",
-                    null,
-                    null,
-                    null,
-                    62
-            );
+            Intrinsics.checkNotNullExpressionValue(iterable, "segments");
+            keyPath = CollectionsKt.joinToString(iterable, "_", "", "", -1, "...", null);
         }
         return keyPath;
     }
@@ -1225,13 +1222,13 @@ public class CoreUtils implements l4.j_2, v3.d_2, y_2, qb.l_2 {
     }
 
     public static final rk.t0_2 asTypeProjection(a0_2 type) {
-        oi.h_2.f(type, "<this>");
+        Intrinsics.checkNotNullParameter(type, "<this>");
         return new v0_2(type);
     }
     public static final boolean anyTypeMatches(a0_2 type,
-                                               ni.l_2 predicate) {
-        oi.h_2.f(type, "<this>");
-        oi.h_2.f(predicate, "predicate");
+                                               Function1 predicate) {
+        Intrinsics.checkNotNullParameter(type, "<this>");
+        Intrinsics.checkNotNullParameter(predicate, "predicate");
         return a1_2.c(type, predicate);
     }
 
@@ -1244,23 +1241,23 @@ public class CoreUtils implements l4.j_2, v3.d_2, y_2, qb.l_2 {
             a0_2 type,
             e1_2 projectionKind,
             cj.t0_2 typeParameter) {
-        oi.h_2.f(type, "type");
-        oi.h_2.f(projectionKind, "projectionKind");
+        Intrinsics.checkNotNullParameter(type, "type");
+        Intrinsics.checkNotNullParameter(projectionKind, "projectionKind");
         e1_2 effectiveKind = (typeParameter == null ? null : typeParameter.o()) == projectionKind ? e1_2.INVARIANT : projectionKind;
         return new v0_2(effectiveKind, type);
     }
 
     public static final zi.f_2 getBuiltIns(
             a0_2 type) {
-        oi.h_2.f(type, "<this>");
+        Intrinsics.checkNotNullParameter(type, "<this>");
         zi.f_2 builtIns = type.T0().p();
-        oi.h_2.e(builtIns, "constructor.builtIns");
+        Intrinsics.checkNotNullExpressionValue(builtIns, "constructor.builtIns");
         return builtIns;
     }
 
     public static final boolean isNullableType(
             a0_2 type) {
-        oi.h_2.f(type, "<this>");
+        Intrinsics.checkNotNullParameter(type, "<this>");
         return a1_2.i(type);
     }
 
@@ -1270,8 +1267,7 @@ public class CoreUtils implements l4.j_2, v3.d_2, y_2, qb.l_2 {
      */
     @Override
     public long b() {
-        cl.a_2.a_3 unit = cl.a_2.d;
-        return ok.d_2.V(SystemClock.elapsedRealtime(), cl.c_2.MILLISECONDS);
+        return DurationKt.toDuration(SystemClock.elapsedRealtime(), DurationUnit.MILLISECONDS);
     }
 
     /**

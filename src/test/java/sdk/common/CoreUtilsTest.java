@@ -119,7 +119,7 @@ public class CoreUtilsTest {
     @Test
     public void findOrCreateSegmentCreatesAndLinksSuccessorsAndStopsAtClosed() {
         List<il.t_2> created = new ArrayList<>();
-        ni.p_2 create = (id, prev) -> {
+        kotlin.jvm.functions.Function2<Object, Object, Object> create = (id, prev) -> {
             il.t_2 segment = new il.t_2((Long) id, (il.t_2) prev);
             created.add(segment);
             return segment;
@@ -140,16 +140,16 @@ public class CoreUtilsTest {
 
     @Test
     public void mapResultWrapsAndUnwrapResultRestoresTheFailure() {
-        ni.l_2 onCancel = value -> null;
+        kotlin.jvm.functions.Function1<Object, Object> onCancel = value -> null;
         assertEquals("v", CoreUtils.mapResult("v", null));
         dl.t_2 withCancel = (dl.t_2) CoreUtils.mapResult("v", onCancel);
         assertEquals("v", withCancel.a);
         assertSame(onCancel, withCancel.b);
 
         Throwable cause = new RuntimeException("x");
-        dl.s_2 failed = (dl.s_2) CoreUtils.mapResult(ok.d_2.i(cause), onCancel);
+        dl.s_2 failed = (dl.s_2) CoreUtils.mapResult(kotlin.ResultKt.createFailure(cause), onCancel);
         assertSame(cause, failed.a);
-        assertSame(cause, ci.i_2.a(CoreUtils.unwrapResult(failed)));
+        assertSame(cause, ((kotlin.Result.Failure) CoreUtils.unwrapResult(failed)).exception);
         assertEquals("plain", CoreUtils.unwrapResult("plain"));
 
         assertEquals("s", CoreUtils.unwrapDataHolder(new dl.d1_2("s")));
@@ -172,7 +172,7 @@ public class CoreUtilsTest {
         CoreUtils utils = new CoreUtils();
         long before = utils.b();
         ShadowSystemClock.advanceBy(Duration.ofMillis(1500));
-        assertEquals(1_500_000_000L, utils.b() - before);
+        assertEquals(kotlin.time.DurationKt.toDuration(1500, kotlin.time.DurationUnit.MILLISECONDS), utils.b() - before);
 
         long start = System.currentTimeMillis();
         long micros = utils.c();
