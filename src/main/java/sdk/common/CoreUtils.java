@@ -7,6 +7,8 @@ import android.util.Log;
 
 
 import com.belvetec.fast.speed.hexavpnn.R;
+import com.google.android.material.shape.ShapePath;
+import com.google.gson.internal.ObjectConstructor;
 
 
 import dl.s_2;
@@ -61,7 +63,7 @@ import u9.l0_2;
  * CoreUtils has no instance fields, so the interface methods at the end behave the same on any
  * instance. The static helpers share no state except cachedComponent and its lock.
  */
-public class CoreUtils implements l4.j_2, v3.d_2, y_2, qb.l_2 {
+public class CoreUtils implements l4.j_2, v3.d_2, y_2, ObjectConstructor {
     public static final l0_2 COMPLETING_ALREADY = new l0_2("COMPLETING_ALREADY");
     public static final l0_2 COMPLETING_WAITING_CHILDREN = new l0_2("COMPLETING_WAITING_CHILDREN");
     public static final l0_2 COMPLETING_RETRY = new l0_2("COMPLETING_RETRY");
@@ -1287,8 +1289,8 @@ public class CoreUtils implements l4.j_2, v3.d_2, y_2, qb.l_2 {
         return new TreeMap<>();
     }
 
-    public void drawCorner(float width, float height, float cornerSize, k8.k canvas) {
-        canvas.e(width, 0.0f);
+    public void drawCorner(float width, float height, float cornerSize, ShapePath canvas) {
+        canvas.lineTo(width, 0.0f);
     }
 
 }

@@ -183,7 +183,7 @@ public class CoreUtilsTest {
         assertTrue(map instanceof TreeMap && ((TreeMap<?, ?>) map).isEmpty());
         assertNotSame(map, utils.construct());
 
-        k8.k path = new k8.k();
+        com.google.android.material.shape.ShapePath path = new com.google.android.material.shape.ShapePath();
         utils.drawCorner(12f, 3f, 2f, path);
         assertEquals(12f, path.endX, 0f);
         assertEquals(0f, path.endY, 0f);
