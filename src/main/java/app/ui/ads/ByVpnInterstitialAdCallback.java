@@ -3,9 +3,13 @@ package app.ui.ads;
 import android.content.Intent;
 import android.os.Bundle;
 
+import androidx.core.os.BundleKt;
+
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.jimbovpn.jimbo2023.app.App;
 import com.jimbovpn.jimbo2023.app.ui.ConnectingActivity;
+
+import kotlin.Pair;
 
 import strings.LogUtils;
 
@@ -18,7 +22,7 @@ public final class ByVpnInterstitialAdCallback extends com.google.android.gms.ad
     
     @java.lang.Override()
     public void onAdDismissedFullScreenContent() {
-        Bundle bundle = androidx.fragment.app.l_2.c("label", "Interstitial", "detail", "ByVPN");
+        Bundle bundle = BundleKt.bundleOf(new Pair<>("label", "Interstitial"), new Pair<>("detail", "ByVPN"));
         FirebaseAnalytics.getInstance(App.appContext).logEvent("IntConAdDismissedFullScreenContent30.0", bundle);
         // An interstitial can be shown only once, so the used reference is cleared before the
         // screen closes.
@@ -35,10 +39,10 @@ public final class ByVpnInterstitialAdCallback extends com.google.android.gms.ad
     com.google.android.gms.ads.AdError adError) {
         // The error's domain, code and message go into the detail text, so each failure event
         // carries the full cause.
-        Bundle bundle = androidx.fragment.app.l_2.c("label", "Interstitial", "detail",
+        Bundle bundle = BundleKt.bundleOf(new Pair<>("label", "Interstitial"), new Pair<>("detail",
                 LogUtils.concat("ByVPN - Error: ",
                 "domain: " + adError.getDomain() + ", code: " + adError.getCode() + ", message: " + adError.getMessage(),
-                "detail"));
+                "detail")));
         FirebaseAnalytics.getInstance(App.appContext).logEvent("IntConAdFailedToShowFullScreenContent30.0", bundle);
         ConnectingActivity activity = this.activity;
         activity.interstitialAd = null;
@@ -55,19 +59,19 @@ public final class ByVpnInterstitialAdCallback extends com.google.android.gms.ad
     
     @java.lang.Override()
     public void onAdClicked() {
-        Bundle bundle = androidx.fragment.app.l_2.c("label", "Interstitial", "detail", "ByVPN");
+        Bundle bundle = BundleKt.bundleOf(new Pair<>("label", "Interstitial"), new Pair<>("detail", "ByVPN"));
         FirebaseAnalytics.getInstance(App.appContext).logEvent("IntConAdClicked30.0", bundle);
     }
     
     @java.lang.Override()
     public void onAdShowedFullScreenContent() {
-        Bundle bundle = androidx.fragment.app.l_2.c("label", "Interstitial", "detail", "ByVPN");
+        Bundle bundle = BundleKt.bundleOf(new Pair<>("label", "Interstitial"), new Pair<>("detail", "ByVPN"));
         FirebaseAnalytics.getInstance(App.appContext).logEvent("IntConAdShowedFullScreenContent30.0", bundle);
     }
     
     @java.lang.Override()
     public void onAdImpression() {
-        Bundle bundle = androidx.fragment.app.l_2.c("label", "Interstitial", "detail", "ByVPN");
+        Bundle bundle = BundleKt.bundleOf(new Pair<>("label", "Interstitial"), new Pair<>("detail", "ByVPN"));
         FirebaseAnalytics.getInstance(App.appContext).logEvent("IntConAdImpression30.0", bundle);
     }
     

@@ -3,9 +3,13 @@ package app.ui.ads;
 import android.content.Intent;
 import android.os.Bundle;
 
+import androidx.core.os.BundleKt;
+
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.jimbovpn.jimbo2023.app.App;
 import com.jimbovpn.jimbo2023.app.ui.ConnectingActivity;
+
+import kotlin.Pair;
 
 import strings.LogUtils;
 
@@ -19,7 +23,7 @@ public final class ByVpnRewardedInterstitialAdCallback extends com.google.androi
     
     @java.lang.Override()
     public void onAdDismissedFullScreenContent() {
-        Bundle bundle = androidx.fragment.app.l_2.c("label", "RewardedInterstitialAd", "detail", "ByVPN");
+        Bundle bundle = BundleKt.bundleOf(new Pair<>("label", "RewardedInterstitialAd"), new Pair<>("detail", "ByVPN"));
         FirebaseAnalytics.getInstance(App.appContext).logEvent("RewIntConAdDismissedFullScreenContent30.0", bundle);
         // A rewarded interstitial is single-use, so the reference is cleared before the screen
         // closes.
@@ -33,10 +37,10 @@ public final class ByVpnRewardedInterstitialAdCallback extends com.google.androi
     public void onAdFailedToShowFullScreenContent(@org.jetbrains.annotations.NotNull()
     com.google.android.gms.ads.AdError adError) {
         // The error's domain, code and message go into the detail text for the failure event.
-        Bundle bundle = androidx.fragment.app.l_2.c("label", "RewardedInterstitialAd", "detail",
+        Bundle bundle = BundleKt.bundleOf(new Pair<>("label", "RewardedInterstitialAd"), new Pair<>("detail",
                 LogUtils.concat("ByVPN - Error: ",
                 "domain: " + adError.getDomain() + ", code: " + adError.getCode() + ", message: " + adError.getMessage(),
-                "detail"));
+                "detail")));
         FirebaseAnalytics.getInstance(App.appContext).logEvent("RewIntConAdFailedToShowFullScreenContent30.0", bundle);
         ConnectingActivity activity = this.activity;
         activity.rewardedInterstitialAd = null;
@@ -53,19 +57,19 @@ public final class ByVpnRewardedInterstitialAdCallback extends com.google.androi
     
     @java.lang.Override()
     public void onAdClicked() {
-        Bundle bundle = androidx.fragment.app.l_2.c("label", "RewardedInterstitialAd", "detail", "ByVPN");
+        Bundle bundle = BundleKt.bundleOf(new Pair<>("label", "RewardedInterstitialAd"), new Pair<>("detail", "ByVPN"));
         FirebaseAnalytics.getInstance(App.appContext).logEvent("RewIntConAdClicked30.0", bundle);
     }
     
     @java.lang.Override()
     public void onAdShowedFullScreenContent() {
-        Bundle bundle = androidx.fragment.app.l_2.c("label", "RewardedInterstitialAd", "detail", "ByVPN");
+        Bundle bundle = BundleKt.bundleOf(new Pair<>("label", "RewardedInterstitialAd"), new Pair<>("detail", "ByVPN"));
         FirebaseAnalytics.getInstance(App.appContext).logEvent("RewIntConAdShowedFullScreenContent30.0", bundle);
     }
     
     @java.lang.Override()
     public void onAdImpression() {
-        Bundle bundle = androidx.fragment.app.l_2.c("label", "RewardedInterstitialAd", "detail", "ByVPN");
+        Bundle bundle = BundleKt.bundleOf(new Pair<>("label", "RewardedInterstitialAd"), new Pair<>("detail", "ByVPN"));
         FirebaseAnalytics.getInstance(App.appContext).logEvent("RewIntConAdImpression30.0", bundle);
     }
     

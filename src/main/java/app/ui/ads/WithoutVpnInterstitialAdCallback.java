@@ -3,9 +3,13 @@ package app.ui.ads;
 import android.content.Intent;
 import android.os.Bundle;
 
+import androidx.core.os.BundleKt;
+
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.jimbovpn.jimbo2023.app.App;
 import com.jimbovpn.jimbo2023.app.ui.ConnectingActivity;
+
+import kotlin.Pair;
 
 import strings.LogUtils;
 
@@ -18,7 +22,7 @@ public final class WithoutVpnInterstitialAdCallback extends com.google.android.g
     
     @java.lang.Override()
     public void onAdDismissedFullScreenContent() {
-        Bundle bundle = androidx.fragment.app.l_2.c("label", "Interstitial", "detail", "WithOutVPN");
+        Bundle bundle = BundleKt.bundleOf(new Pair<>("label", "Interstitial"), new Pair<>("detail", "WithOutVPN"));
         FirebaseAnalytics.getInstance(App.appContext).logEvent("IntConAdDismissedFullScreenContent30.0", bundle);
         // A used interstitial cannot be shown again, so the reference is cleared.
         activity.interstitialAd = null;
@@ -33,10 +37,10 @@ public final class WithoutVpnInterstitialAdCallback extends com.google.android.g
     public void onAdFailedToShowFullScreenContent(@org.jetbrains.annotations.NotNull()
     com.google.android.gms.ads.AdError adError) {
         // The error's domain, code and message go into the detail text of the failure event.
-        Bundle bundle = androidx.fragment.app.l_2.c("label", "Interstitial", "detail",
+        Bundle bundle = BundleKt.bundleOf(new Pair<>("label", "Interstitial"), new Pair<>("detail",
                 LogUtils.concat("WithOutVPN - Error:",
                 "domain: " + adError.getDomain() + ", code: " + adError.getCode() + ", message: " + adError.getMessage(),
-                "detail"));
+                "detail")));
         FirebaseAnalytics.getInstance(App.appContext).logEvent("IntConAdFailedToShowFullScreenContent30.0", bundle);
         ConnectingActivity activity = this.activity;
         activity.interstitialAd = null;
@@ -50,19 +54,19 @@ public final class WithoutVpnInterstitialAdCallback extends com.google.android.g
     
     @java.lang.Override()
     public void onAdClicked() {
-        Bundle bundle = androidx.fragment.app.l_2.c("label", "Interstitial", "detail", "WithOutVPN");
+        Bundle bundle = BundleKt.bundleOf(new Pair<>("label", "Interstitial"), new Pair<>("detail", "WithOutVPN"));
         FirebaseAnalytics.getInstance(App.appContext).logEvent("IntConAdClicked30.0", bundle);
     }
     
     @java.lang.Override()
     public void onAdShowedFullScreenContent() {
-        Bundle bundle = androidx.fragment.app.l_2.c("label", "Interstitial", "detail", "WithOutVPN");
+        Bundle bundle = BundleKt.bundleOf(new Pair<>("label", "Interstitial"), new Pair<>("detail", "WithOutVPN"));
         FirebaseAnalytics.getInstance(App.appContext).logEvent("IntConAdShowedFullScreenContent30.0", bundle);
     }
     
     @java.lang.Override()
     public void onAdImpression() {
-        Bundle bundle = androidx.fragment.app.l_2.c("label", "Interstitial", "detail", "WithOutVPN");
+        Bundle bundle = BundleKt.bundleOf(new Pair<>("label", "Interstitial"), new Pair<>("detail", "WithOutVPN"));
         FirebaseAnalytics.getInstance(App.appContext).logEvent("IntConAdImpression30.0", bundle);
     }
     
