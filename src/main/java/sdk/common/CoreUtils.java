@@ -7,8 +7,12 @@ import android.util.Log;
 
 
 import com.belvetec.fast.speed.hexavpnn.R;
+import com.bumptech.glide.load.Encoder;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.util.ByteBufferUtil;
 import com.google.android.material.shape.ShapePath;
 import com.google.gson.internal.ObjectConstructor;
+import com.google.protobuf.ByteString;
 
 
 import dl.s_2;
@@ -63,7 +67,7 @@ import u9.l0_2;
  * CoreUtils has no instance fields, so the interface methods at the end behave the same on any
  * instance. The static helpers share no state except cachedComponent and its lock.
  */
-public class CoreUtils implements l4.j_2, v3.d_2, y_2, ObjectConstructor {
+public class CoreUtils implements l4.j_2, Encoder, y_2, ObjectConstructor {
     public static final l0_2 COMPLETING_ALREADY = new l0_2("COMPLETING_ALREADY");
     public static final l0_2 COMPLETING_WAITING_CHILDREN = new l0_2("COMPLETING_WAITING_CHILDREN");
     public static final l0_2 COMPLETING_RETRY = new l0_2("COMPLETING_RETRY");
@@ -770,12 +774,12 @@ public class CoreUtils implements l4.j_2, v3.d_2, y_2, ObjectConstructor {
      * get their short escapes, printable ASCII 0x20 to 0x7e is copied, and every other byte
      * becomes a three-digit octal escape.
      */
-    public static String escapeBytes(ub.d_2 input) {
+    public static String escapeBytes(ByteString input) {
         // The capacity is the exact length when nothing needs escaping, and the builder grows past
         // it for escapes.
         StringBuilder builder = new StringBuilder(input.size());
         for (int i = 0; i < input.size(); i++) {
-            byte value = input.e(i);
+            byte value = input.byteAt(i);
             switch (value) {
                 // Java does not recognize \a or \v, apparently.
                 case 0x07:
@@ -1062,11 +1066,11 @@ public class CoreUtils implements l4.j_2, v3.d_2, y_2, ObjectConstructor {
      * failure is logged only when the tag is loggable at debug.
      */
     @Override
-    public boolean e(Object data, File file, v3.g_2 options) {
+    public boolean encode(Object data, File file, Options options) {
         ByteBuffer bytebuffer = (ByteBuffer) data;
         boolean success = true;
         try {
-            s4.a_2.b(bytebuffer, file);
+            ByteBufferUtil.toFile(bytebuffer, file);
         } catch (IOException e) {
             if (Log.isLoggable("ByteBufferEncoder", 3)) {
                 Log.d("ByteBufferEncoder", "Failed to write data", e);

@@ -75,7 +75,7 @@ public class CoreUtilsTest {
     @Test
     public void escapeBytesUsesShortEscapesAndOctalOutsidePrintableAscii() {
         byte[] bytes = {'a', '\n', '"', '\'', '\\', 0x07, 0x0b, 0x01, 0x7f, (byte) 0x80, (byte) 0xFF};
-        assertEquals("a\\n\\\"\\'\\\\\\a\\v\\001\\177\\200\\377", CoreUtils.escapeBytes(new ub.d_2(bytes)));
+        assertEquals("a\\n\\\"\\'\\\\\\a\\v\\001\\177\\200\\377", CoreUtils.escapeBytes(com.google.protobuf.ByteString.copyFrom(bytes)));
     }
 
     @Test
@@ -161,9 +161,9 @@ public class CoreUtilsTest {
     public void encoderWritesTheBufferAndAnswersFalseOnIoError() throws Exception {
         File file = File.createTempFile("buffer", ".bin");
         ByteBuffer buffer = ByteBuffer.wrap(new byte[]{1, 2, 3});
-        assertTrue(CoreUtils.INSTANCE.e(buffer, file, new v3.g_2()));
+        assertTrue(CoreUtils.INSTANCE.encode(buffer, file, new com.bumptech.glide.load.Options()));
         assertArrayEquals(new byte[]{1, 2, 3}, Files.readAllBytes(file.toPath()));
-        assertFalse(CoreUtils.INSTANCE.e(buffer, new File(file, "not-a-dir/x"), new v3.g_2()));
+        assertFalse(CoreUtils.INSTANCE.encode(buffer, new File(file, "not-a-dir/x"), new com.bumptech.glide.load.Options()));
         file.delete();
     }
 
