@@ -15,9 +15,7 @@ import com.google.gson.internal.ObjectConstructor;
 import com.google.protobuf.ByteString;
 
 
-import dl.s_2;
 import dl.t0_2;
-import dl.t_2;
 
 
 import java.io.File;
@@ -47,6 +45,9 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
 import kotlin.time.DurationKt;
 import kotlin.time.DurationUnit;
+import kotlinx.coroutines.CompletedExceptionally;
+import kotlinx.coroutines.CompletedWithCancellation;
+import kotlinx.coroutines.internal.Symbol;
 
 
 import rk.a0_2;
@@ -61,18 +62,17 @@ import rk.u_2;
 import rk.v0_2;
 import rk.z0_2;
 
-import u9.l0_2;
 
 /**
  * CoreUtils has no instance fields, so the interface methods at the end behave the same on any
  * instance. The static helpers share no state except cachedComponent and its lock.
  */
 public class CoreUtils implements l4.j_2, Encoder, y_2, ObjectConstructor {
-    public static final l0_2 COMPLETING_ALREADY = new l0_2("COMPLETING_ALREADY");
-    public static final l0_2 COMPLETING_WAITING_CHILDREN = new l0_2("COMPLETING_WAITING_CHILDREN");
-    public static final l0_2 COMPLETING_RETRY = new l0_2("COMPLETING_RETRY");
-    public static final l0_2 TOO_LATE_TO_CANCEL = new l0_2("TOO_LATE_TO_CANCEL");
-    public static final l0_2 SEALED = new l0_2("SEALED");
+    public static final Symbol COMPLETING_ALREADY = new Symbol("COMPLETING_ALREADY");
+    public static final Symbol COMPLETING_WAITING_CHILDREN = new Symbol("COMPLETING_WAITING_CHILDREN");
+    public static final Symbol COMPLETING_RETRY = new Symbol("COMPLETING_RETRY");
+    public static final Symbol TOO_LATE_TO_CANCEL = new Symbol("TOO_LATE_TO_CANCEL");
+    public static final Symbol SEALED = new Symbol("SEALED");
     public static final t0_2 FALSE_BOXED = new t0_2(false);
     public static final t0_2 TRUE_BOXED = new t0_2(true);
     /**
@@ -86,7 +86,7 @@ public class CoreUtils implements l4.j_2, Encoder, y_2, ObjectConstructor {
      * Compared by reference in findOrCreateSegment. A next link holding this object stops the
      * walk, and the object is returned to the caller.
      */
-    public static final l0_2 CLOSED = new l0_2("CLOSED");
+    public static final Symbol CLOSED = new Symbol("CLOSED");
     /**
      * When an array like this is passed to obtainStyledAttributes, the returned TypedArray is
      * indexed by position in the array. Inserting, removing or reordering entries therefore shifts
@@ -504,10 +504,10 @@ public class CoreUtils implements l4.j_2, Encoder, y_2, ObjectConstructor {
     public final static CoreUtils INSTANCE = new CoreUtils();
 
     /**
-     * Reverses the s_2 wrapping of mapResult. Any other object is returned as is.
+     * Reverses the CompletedExceptionally wrapping of mapResult. Any other object is returned as is.
      */
     public static final Object unwrapResult(Object object) {
-        return object instanceof s_2 ? ResultKt.createFailure(((s_2) object).a) : object;
+        return object instanceof CompletedExceptionally ? ResultKt.createFailure(((CompletedExceptionally) object).cause) : object;
     }
 
     /**
@@ -648,17 +648,17 @@ public class CoreUtils implements l4.j_2, Encoder, y_2, ObjectConstructor {
     }
 
     /**
-     * When object is a failed Result, it is rewrapped as s_2. Otherwise the value is wrapped with
-     * block in t_2, or returned unchanged when block is null.
+     * When object is a failed Result, it is rewrapped as CompletedExceptionally. Otherwise the value is wrapped with
+     * block in CompletedWithCancellation, or returned unchanged when block is null.
      */
     public static final Object mapResult(
             Object object,
             Function1 block) {
         Throwable exceptionOrNull = object instanceof Result.Failure ? ((Result.Failure) object).exception : null;
         if (exceptionOrNull == null) {
-            object = block != null ? new t_2(object, block) : object;
+            object = block != null ? new CompletedWithCancellation(object, block) : object;
         } else {
-            object = new s_2(exceptionOrNull);
+            object = new CompletedExceptionally(exceptionOrNull, false);
         }
         return object;
     }
@@ -894,7 +894,7 @@ public class CoreUtils implements l4.j_2, Encoder, y_2, ObjectConstructor {
         while (segment.e < id || segment.e()) {
             AtomicReferenceFieldUpdater nextUpdater = il.c_2.c;
             Object current = nextUpdater.get(segment);
-            l0_2 closed = CoreUtils.CLOSED;
+            Symbol closed = CoreUtils.CLOSED;
             // A CLOSED link ends the walk at once, and no segment past it is ever created.
             if (current == closed)
                 return closed;

@@ -142,13 +142,13 @@ public class CoreUtilsTest {
     public void mapResultWrapsAndUnwrapResultRestoresTheFailure() {
         kotlin.jvm.functions.Function1<Object, Object> onCancel = value -> null;
         assertEquals("v", CoreUtils.mapResult("v", null));
-        dl.t_2 withCancel = (dl.t_2) CoreUtils.mapResult("v", onCancel);
-        assertEquals("v", withCancel.a);
-        assertSame(onCancel, withCancel.b);
+        kotlinx.coroutines.CompletedWithCancellation withCancel = (kotlinx.coroutines.CompletedWithCancellation) CoreUtils.mapResult("v", onCancel);
+        assertEquals("v", withCancel.result);
+        assertSame(onCancel, withCancel.onCancellation);
 
         Throwable cause = new RuntimeException("x");
-        dl.s_2 failed = (dl.s_2) CoreUtils.mapResult(kotlin.ResultKt.createFailure(cause), onCancel);
-        assertSame(cause, failed.a);
+        kotlinx.coroutines.CompletedExceptionally failed = (kotlinx.coroutines.CompletedExceptionally) CoreUtils.mapResult(kotlin.ResultKt.createFailure(cause), onCancel);
+        assertSame(cause, failed.cause);
         assertSame(cause, ((kotlin.Result.Failure) CoreUtils.unwrapResult(failed)).exception);
         assertEquals("plain", CoreUtils.unwrapResult("plain"));
 
