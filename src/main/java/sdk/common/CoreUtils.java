@@ -10,6 +10,7 @@ import com.belvetec.fast.speed.hexavpnn.R;
 import com.bumptech.glide.load.Encoder;
 import com.bumptech.glide.load.Options;
 import com.bumptech.glide.util.ByteBufferUtil;
+import com.google.android.exoplayer2.source.hls.playlist.HlsMasterPlaylist;
 import com.google.android.material.shape.ShapePath;
 import com.google.gson.internal.ObjectConstructor;
 import com.google.protobuf.ByteString;
@@ -1117,19 +1118,19 @@ public class CoreUtils implements l4.j_2, Encoder, y_2, ObjectConstructor {
 
     public CoreUtils() {}
 
-    public CoreUtils(com.google.android.exoplayer2.source.hls.playlist.d_2 playlist) {
-        new com.google.android.exoplayer2.source.hls.playlist.b_2(playlist.a,
-                playlist.b,
-                playlist.e,
-                playlist.f,
-                playlist.g,
-                playlist.h,
-                playlist.i,
-                playlist.j,
-                playlist.k,
-                playlist.c,
-                playlist.l,
-                playlist.m);
+    public CoreUtils(HlsMasterPlaylist playlist) {
+        new HlsMasterPlaylist(playlist.baseUri,
+                playlist.tags,
+                playlist.variants,
+                playlist.videos,
+                playlist.audios,
+                playlist.subtitles,
+                playlist.closedCaptions,
+                playlist.muxedAudioFormat,
+                playlist.muxedCaptionFormats,
+                playlist.hasIndependentSegments,
+                playlist.variableDefinitions,
+                playlist.sessionKeyDrmInitData);
     }
 
     /**

@@ -188,8 +188,8 @@ public class CoreUtilsTest {
         assertEquals(12f, path.endX, 0f);
         assertEquals(0f, path.endY, 0f);
 
-        List<String> none = new ArrayList<>();
-        new CoreUtils(new com.google.android.exoplayer2.source.hls.playlist.d_2("https://example.com/m.m3u8",
+        List none = new ArrayList<>();
+        new CoreUtils(new com.google.android.exoplayer2.source.hls.playlist.HlsMasterPlaylist("https://example.com/m.m3u8",
                 none, none, none, none, none, none, null, null, true, java.util.Collections.emptyMap(), none));
     }
 
