@@ -44,6 +44,28 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
+import kotlin.reflect.jvm.internal.impl.builtins.KotlinBuiltIns;
+import kotlin.reflect.jvm.internal.impl.descriptors.ClassDescriptor;
+import kotlin.reflect.jvm.internal.impl.descriptors.ClassKind;
+import kotlin.reflect.jvm.internal.impl.descriptors.ClassifierDescriptor;
+import kotlin.reflect.jvm.internal.impl.descriptors.ClassifierDescriptorWithTypeParameters;
+import kotlin.reflect.jvm.internal.impl.descriptors.TypeParameterDescriptor;
+import kotlin.reflect.jvm.internal.impl.descriptors.annotations.Annotations;
+import kotlin.reflect.jvm.internal.impl.types.FlexibleType;
+import kotlin.reflect.jvm.internal.impl.types.KotlinType;
+import kotlin.reflect.jvm.internal.impl.types.KotlinTypeFactory;
+import kotlin.reflect.jvm.internal.impl.types.SimpleType;
+import kotlin.reflect.jvm.internal.impl.types.StarProjectionImpl;
+import kotlin.reflect.jvm.internal.impl.types.TypeAttributesKt;
+import kotlin.reflect.jvm.internal.impl.types.TypeConstructor;
+import kotlin.reflect.jvm.internal.impl.types.TypeProjection;
+import kotlin.reflect.jvm.internal.impl.types.TypeProjectionImpl;
+import kotlin.reflect.jvm.internal.impl.types.TypeSubstitutionKt;
+import kotlin.reflect.jvm.internal.impl.types.TypeSubstitutor;
+import kotlin.reflect.jvm.internal.impl.types.TypeUtils;
+import kotlin.reflect.jvm.internal.impl.types.TypeWithEnhancementKt;
+import kotlin.reflect.jvm.internal.impl.types.UnwrappedType;
+import kotlin.reflect.jvm.internal.impl.types.Variance;
 import kotlin.time.DurationKt;
 import kotlin.time.DurationUnit;
 import kotlinx.coroutines.CompletedExceptionally;
@@ -51,17 +73,6 @@ import kotlinx.coroutines.CompletedWithCancellation;
 import kotlinx.coroutines.internal.Symbol;
 
 
-import rk.a0_2;
-import rk.a1_2;
-import rk.b0_2;
-import rk.d1_2;
-import rk.e1_2;
-import rk.g0;
-import rk.k0_2;
-import rk.q0_2;
-import rk.u_2;
-import rk.v0_2;
-import rk.z0_2;
 
 
 /**
@@ -512,13 +523,13 @@ public class CoreUtils implements l4.j_2, Encoder, y_2, ObjectConstructor {
     }
 
     /**
-     * Returns type itself when type.x() and annotations are both empty. Otherwise it builds a new
-     * type through W0().Z0(annotations).
+     * Returns type itself when type's annotations and annotations are both empty. Otherwise it
+     * builds a new type from the unwrapped type with annotations in its attributes.
      */
-    public static final a0_2 withAnnotations(
-            a0_2 type,
-            dj.h_2 annotations) {
-        return type.x().isEmpty() && annotations.isEmpty() ? type : type.W0().Z0(annotations);
+    public static final KotlinType withAnnotations(
+            KotlinType type,
+            Annotations annotations) {
+        return type.getAnnotations().isEmpty() && annotations.isEmpty() ? type : type.unwrap().replaceAttributes(TypeAttributesKt.replaceAnnotations(type.getAttributes(), annotations));
     }
 
     /**
@@ -526,126 +537,127 @@ public class CoreUtils implements l4.j_2, Encoder, y_2, ObjectConstructor {
      * type constructor is not a key of {@code arguments} with a star projection, then substitutes the result
      * with {@code substitutor} at the given variance.
      */
-    public static final a0_2 substituteTypeArguments(
-            a0_2 kType,
-            z0_2 substitutor,
+    public static final KotlinType substituteTypeArguments(
+            KotlinType kType,
+            TypeSubstitutor substitutor,
             Map arguments,
-            e1_2 variance,
+            Variance variance,
             Set recursiveTypeParameters) {
         Intrinsics.checkNotNullParameter(variance, "variance");
-        d1_2 unwrapType = kType.W0();
-        d1_2 createReplacementType;
-        if (unwrapType instanceof u_2) {
-            u_2 flexibleType = (u_2) unwrapType;
-            g0 lowerBound = flexibleType.d;
-            // Only a constructor with parameters and a non-null d() is rebuilt. Other bounds pass
-            // through unchanged.
-            if (!lowerBound.T0().a().isEmpty() && lowerBound.T0().d() != null) {
-                Iterable parameters = lowerBound.T0().a();
+        UnwrappedType unwrapType = kType.unwrap();
+        UnwrappedType createReplacementType;
+        if (unwrapType instanceof FlexibleType) {
+            FlexibleType flexibleType = (FlexibleType) unwrapType;
+            SimpleType lowerBound = flexibleType.getLowerBound();
+            // Only a constructor with parameters and a declaration descriptor is rebuilt. Other
+            // bounds pass through unchanged.
+            if (!lowerBound.getConstructor().getParameters().isEmpty() && lowerBound.getConstructor().getDeclarationDescriptor() != null) {
+                Iterable parameters = lowerBound.getConstructor().getParameters();
                 Intrinsics.checkNotNullExpressionValue(parameters, "constructor.parameters");
                 ArrayList replacements = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(parameters, 10));
-                for (cj.t0_2 parameter : (Iterable<cj.t0_2>) parameters) {
-                    // Arguments are looked up in kType.S0() for both bounds, not in the bound
+                for (TypeParameterDescriptor parameter : (Iterable<TypeParameterDescriptor>) parameters) {
+                    // Arguments are looked up in kType's arguments for both bounds, not in the bound
                     // being rebuilt.
-                    rk.t0_2 argument = CollectionsKt.getOrNull(kType.S0(), parameter.l());
+                    TypeProjection argument = CollectionsKt.getOrNull(kType.getArguments(), parameter.getIndex());
                     if ((recursiveTypeParameters != null && recursiveTypeParameters.contains(parameter))
                             || argument == null
-                            || !arguments.containsKey(argument.getType().T0())) {
-                        // This k0_2 built from the parameter is the same replacement that
-                        // replaceWithStarProjections uses for every argument.
-                        argument = new k0_2(parameter);
+                            || !arguments.containsKey(argument.getType().getConstructor())) {
+                        // This star projection built from the parameter is the same replacement
+                        // that replaceWithStarProjections uses for every argument.
+                        argument = new StarProjectionImpl(parameter);
                     }
                     replacements.add(argument);
                 }
-                lowerBound = vf.b_2.h0(lowerBound, replacements, null, 2);
+                lowerBound = TypeSubstitutionKt.replace(lowerBound, replacements, lowerBound.getAttributes());
             }
-            g0 upperBound = flexibleType.e;
-            if (!upperBound.T0().a().isEmpty() && upperBound.T0().d() != null) {
-                Iterable parameters = upperBound.T0().a();
+            SimpleType upperBound = flexibleType.getUpperBound();
+            if (!upperBound.getConstructor().getParameters().isEmpty() && upperBound.getConstructor().getDeclarationDescriptor() != null) {
+                Iterable parameters = upperBound.getConstructor().getParameters();
                 Intrinsics.checkNotNullExpressionValue(parameters, "constructor.parameters");
                 ArrayList replacements = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(parameters, 10));
-                for (cj.t0_2 parameter : (Iterable<cj.t0_2>) parameters) {
-                    rk.t0_2 argument = CollectionsKt.getOrNull(kType.S0(), parameter.l());
+                for (TypeParameterDescriptor parameter : (Iterable<TypeParameterDescriptor>) parameters) {
+                    TypeProjection argument = CollectionsKt.getOrNull(kType.getArguments(), parameter.getIndex());
                     if ((recursiveTypeParameters != null && recursiveTypeParameters.contains(parameter))
                             || argument == null
-                            || !arguments.containsKey(argument.getType().T0())) {
-                        argument = new k0_2(parameter);
+                            || !arguments.containsKey(argument.getType().getConstructor())) {
+                        argument = new StarProjectionImpl(parameter);
                     }
                     replacements.add(argument);
                 }
-                upperBound = vf.b_2.h0(upperBound, replacements, null, 2);
+                upperBound = TypeSubstitutionKt.replace(upperBound, replacements, upperBound.getAttributes());
             }
-            createReplacementType = b0_2.c(lowerBound, upperBound);
-        } else if (unwrapType instanceof g0) {
-            g0 simpleType = (g0) unwrapType;
-            if (!simpleType.T0().a().isEmpty() && simpleType.T0().d() != null) {
-                Iterable parameters = simpleType.T0().a();
+            createReplacementType = KotlinTypeFactory.flexibleType(lowerBound, upperBound);
+        } else if (unwrapType instanceof SimpleType) {
+            SimpleType simpleType = (SimpleType) unwrapType;
+            if (!simpleType.getConstructor().getParameters().isEmpty() && simpleType.getConstructor().getDeclarationDescriptor() != null) {
+                Iterable parameters = simpleType.getConstructor().getParameters();
                 Intrinsics.checkNotNullExpressionValue(parameters, "constructor.parameters");
                 ArrayList replacements = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(parameters, 10));
-                for (cj.t0_2 parameter : (Iterable<cj.t0_2>) parameters) {
-                    rk.t0_2 argument = CollectionsKt.getOrNull(kType.S0(), parameter.l());
+                for (TypeParameterDescriptor parameter : (Iterable<TypeParameterDescriptor>) parameters) {
+                    TypeProjection argument = CollectionsKt.getOrNull(kType.getArguments(), parameter.getIndex());
                     if ((recursiveTypeParameters != null && recursiveTypeParameters.contains(parameter))
                             || argument == null
-                            || !arguments.containsKey(argument.getType().T0())) {
-                        argument = new k0_2(parameter);
+                            || !arguments.containsKey(argument.getType().getConstructor())) {
+                        argument = new StarProjectionImpl(parameter);
                     }
                     replacements.add(argument);
                 }
-                createReplacementType = vf.b_2.h0(simpleType, replacements, null, 2);
+                createReplacementType = TypeSubstitutionKt.replace(simpleType, replacements, simpleType.getAttributes());
             } else {
                 createReplacementType = simpleType;
             }
         } else
             throw new NoWhenBranchMatchedException();
-        return substitutor.i(vf.d_2.L0(createReplacementType, unwrapType), variance);
+        return substitutor.safeSubstitute(TypeWithEnhancementKt.inheritEnhancement(createReplacementType, unwrapType), variance);
     }
 
     /**
-     * Rebuilds type with every argument replaced by a k0_2 of its parameter. For a u_2 both bounds
-     * are rebuilt on their own. A g0 with no parameters, or with a null d(), keeps its arguments.
+     * Rebuilds type with every argument replaced by a star projection of its parameter. For a
+     * flexible type both bounds are rebuilt on their own. A simple type with no parameters, or
+     * without a declaration descriptor, keeps its arguments.
      */
-    public static final a0_2 replaceWithStarProjections(a0_2 type) {
+    public static final KotlinType replaceWithStarProjections(KotlinType type) {
         Intrinsics.checkNotNullParameter(type, "<this>");
-        d1_2 unwrapType = type.W0();
-        d1_2 createReplacementType;
-        if (unwrapType instanceof u_2) {
-            u_2 flexibleType = (u_2) unwrapType;
-            g0 lowerBound = flexibleType.d;
-            if (!lowerBound.T0().a().isEmpty() && lowerBound.T0().d() != null) {
-                Iterable parameters = lowerBound.T0().a();
+        UnwrappedType unwrapType = type.unwrap();
+        UnwrappedType createReplacementType;
+        if (unwrapType instanceof FlexibleType) {
+            FlexibleType flexibleType = (FlexibleType) unwrapType;
+            SimpleType lowerBound = flexibleType.getLowerBound();
+            if (!lowerBound.getConstructor().getParameters().isEmpty() && lowerBound.getConstructor().getDeclarationDescriptor() != null) {
+                Iterable parameters = lowerBound.getConstructor().getParameters();
                 Intrinsics.checkNotNullExpressionValue(parameters, "constructor.parameters");
                 ArrayList projections = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(parameters, 10));
-                for (cj.t0_2 parameter : (Iterable<cj.t0_2>) parameters) {
-                    projections.add(new k0_2(parameter));
+                for (TypeParameterDescriptor parameter : (Iterable<TypeParameterDescriptor>) parameters) {
+                    projections.add(new StarProjectionImpl(parameter));
                 }
-                lowerBound = vf.b_2.h0(lowerBound, projections, null, 2);
+                lowerBound = TypeSubstitutionKt.replace(lowerBound, projections, lowerBound.getAttributes());
             }
-            g0 upperBound = flexibleType.e;
-            if (!upperBound.T0().a().isEmpty() && upperBound.T0().d() != null) {
-                Iterable parameters = upperBound.T0().a();
+            SimpleType upperBound = flexibleType.getUpperBound();
+            if (!upperBound.getConstructor().getParameters().isEmpty() && upperBound.getConstructor().getDeclarationDescriptor() != null) {
+                Iterable parameters = upperBound.getConstructor().getParameters();
                 Intrinsics.checkNotNullExpressionValue(parameters, "constructor.parameters");
                 ArrayList projections = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(parameters, 10));
-                for (cj.t0_2 parameter : (Iterable<cj.t0_2>) parameters) {
-                    projections.add(new k0_2(parameter));
+                for (TypeParameterDescriptor parameter : (Iterable<TypeParameterDescriptor>) parameters) {
+                    projections.add(new StarProjectionImpl(parameter));
                 }
-                upperBound = vf.b_2.h0(upperBound, projections, null, 2);
+                upperBound = TypeSubstitutionKt.replace(upperBound, projections, upperBound.getAttributes());
             }
-            createReplacementType = b0_2.c(lowerBound, upperBound);
-        } else if (unwrapType instanceof g0) {
-            g0 simpleType = (g0) unwrapType;
+            createReplacementType = KotlinTypeFactory.flexibleType(lowerBound, upperBound);
+        } else if (unwrapType instanceof SimpleType) {
+            SimpleType simpleType = (SimpleType) unwrapType;
             createReplacementType = simpleType;
-            if (!simpleType.T0().a().isEmpty() && simpleType.T0().d() != null) {
-                Iterable parameters = simpleType.T0().a();
+            if (!simpleType.getConstructor().getParameters().isEmpty() && simpleType.getConstructor().getDeclarationDescriptor() != null) {
+                Iterable parameters = simpleType.getConstructor().getParameters();
                 Intrinsics.checkNotNullExpressionValue(parameters, "constructor.parameters");
                 ArrayList projections = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(parameters, 10));
-                for (cj.t0_2 parameter : (Iterable<cj.t0_2>) parameters) {
-                    projections.add(new k0_2(parameter));
+                for (TypeParameterDescriptor parameter : (Iterable<TypeParameterDescriptor>) parameters) {
+                    projections.add(new StarProjectionImpl(parameter));
                 }
-                createReplacementType = vf.b_2.h0(simpleType, projections, null, 2);
+                createReplacementType = TypeSubstitutionKt.replace(simpleType, projections, simpleType.getAttributes());
             }
         } else
             throw new NoWhenBranchMatchedException();
-        return vf.d_2.L0(createReplacementType, unwrapType);
+        return TypeWithEnhancementKt.inheritEnhancement(createReplacementType, unwrapType);
     }
 
     /**
@@ -708,34 +720,34 @@ public class CoreUtils implements l4.j_2, Encoder, y_2, ObjectConstructor {
     /**
      * True when type's constructor equals typeConstructor, or when the type of some argument
      * contains it, searched depth first. An argument is skipped when its parameter is in processed
-     * or a() is true. A type with another constructor and no arguments gives false.
+     * or it is a star projection. A type with another constructor and no arguments gives false.
      */
     public static final boolean hasRecursiveTypeArgument(
-            a0_2 type,
-            q0_2 typeConstructor,
+            KotlinType type,
+            TypeConstructor typeConstructor,
             Set processed) {
         int typeParameterDescriptors = 0;
-        if (Intrinsics.areEqual(type.T0(), typeConstructor))
+        if (Intrinsics.areEqual(type.getConstructor(), typeConstructor))
             return true;
-        cj.h_2 typeParameterDescriptor = type.T0().d();
-        cj.i_2 classDescriptor = typeParameterDescriptor instanceof cj.i_2 ? (cj.i_2) typeParameterDescriptor : null;
-        List typeParams = classDescriptor == null ? null : classDescriptor.u();
-        Iterable<IndexedValue<rk.t0_2>> typeArgs = CollectionsKt.withIndex(type.S0());
+        ClassifierDescriptor typeParameterDescriptor = type.getConstructor().getDeclarationDescriptor();
+        ClassifierDescriptorWithTypeParameters classDescriptor = typeParameterDescriptor instanceof ClassifierDescriptorWithTypeParameters ? (ClassifierDescriptorWithTypeParameters) typeParameterDescriptor : null;
+        List typeParams = classDescriptor == null ? null : classDescriptor.getDeclaredTypeParameters();
+        Iterable<IndexedValue<TypeProjection>> typeArgs = CollectionsKt.withIndex(type.getArguments());
         if (!(typeArgs instanceof Collection) || !((Collection) typeArgs).isEmpty()) {
-            Iterator<IndexedValue<rk.t0_2>> iterator = typeArgs.iterator();
+            Iterator<IndexedValue<TypeProjection>> iterator = typeArgs.iterator();
             do {
                 if (!iterator.hasNext()) {
                     return false;
                 }
-                IndexedValue<rk.t0_2> indexToArgument = iterator.next();
+                IndexedValue<TypeProjection> indexToArgument = iterator.next();
                 int index = indexToArgument.getIndex();
-                rk.t0_2 argument = indexToArgument.getValue();
-                cj.t0_2 typeParameter = typeParams == null ? null : (cj.t0_2) CollectionsKt.getOrNull(typeParams, index);
-                boolean argumentInvolved = (typeParameter != null && (processed != null && processed.contains(typeParameter))) || argument.a();
+                TypeProjection argument = indexToArgument.getValue();
+                TypeParameterDescriptor typeParameter = typeParams == null ? null : (TypeParameterDescriptor) CollectionsKt.getOrNull(typeParams, index);
+                boolean argumentInvolved = (typeParameter != null && (processed != null && processed.contains(typeParameter))) || argument.isStarProjection();
                 if (argumentInvolved) {
                     continue;
                 }
-                a0_2 argumentType = argument.getType();
+                KotlinType argumentType = argument.getType();
                 Intrinsics.checkNotNullExpressionValue(argumentType, "argument.type");
                 typeParameterDescriptors = hasRecursiveTypeArgument(argumentType, typeConstructor, processed) ? 1 : 0;
             } while (typeParameterDescriptors == 0);
@@ -838,44 +850,44 @@ public class CoreUtils implements l4.j_2, Encoder, y_2, ObjectConstructor {
      * walked instead.
      */
     public static final void collectTypeParameterBounds(
-            a0_2 type,
-            a0_2 declarationType,
+            KotlinType type,
+            KotlinType declarationType,
             Set result,
             Set visited) {
-        cj.h_2 classifierDescriptorOfType = type.T0().d();
-        if (classifierDescriptorOfType instanceof cj.t0_2) {
-            if (!Intrinsics.areEqual(type.T0(), declarationType.T0())) {
+        ClassifierDescriptor classifierDescriptorOfType = type.getConstructor().getDeclarationDescriptor();
+        if (classifierDescriptorOfType instanceof TypeParameterDescriptor) {
+            if (!Intrinsics.areEqual(type.getConstructor(), declarationType.getConstructor())) {
                 result.add(classifierDescriptorOfType);
                 return;
             }
-            Iterator iterator = ((cj.t0_2) classifierDescriptorOfType).getUpperBounds().iterator();
+            Iterator iterator = ((TypeParameterDescriptor) classifierDescriptorOfType).getUpperBounds().iterator();
             while (iterator.hasNext()) {
-                a0_2 bound = (a0_2) iterator.next();
+                KotlinType bound = (KotlinType) iterator.next();
                 Intrinsics.checkNotNullExpressionValue(bound, "upperBound");
                 collectTypeParameterBounds(bound, declarationType, result, visited);
             }
             return;
         }
-        cj.h_2 typeParameterDescriptor = type.T0().d();
-        cj.i_2 classDescriptor = typeParameterDescriptor instanceof cj.i_2 ? (cj.i_2) typeParameterDescriptor : null;
-        List typeParams = classDescriptor == null ? null : classDescriptor.u();
-        Iterator iterator2 = type.S0().iterator();
+        ClassifierDescriptor typeParameterDescriptor = type.getConstructor().getDeclarationDescriptor();
+        ClassifierDescriptorWithTypeParameters classDescriptor = typeParameterDescriptor instanceof ClassifierDescriptorWithTypeParameters ? (ClassifierDescriptorWithTypeParameters) typeParameterDescriptor : null;
+        List typeParams = classDescriptor == null ? null : classDescriptor.getDeclaredTypeParameters();
+        Iterator iterator2 = type.getArguments().iterator();
         int index = 0;
         while (iterator2.hasNext()) {
             int indexValue1 = index;
             index++;
-            rk.t0_2 typeProjection = (rk.t0_2) iterator2.next();
-            cj.t0_2 typeParameter = typeParams == null ? null : (cj.t0_2) CollectionsKt.getOrNull(typeParams, indexValue1);
-            // An argument is skipped when its parameter is in visited or a() is true. typeParams
-            // is null for classifiers that are not cj.i_2, and then visited cannot exclude
-            // anything.
-            if ((typeParameter == null || visited == null || !visited.contains(typeParameter)) && !typeProjection.a()) {
-                boolean containsClassifierDescriptorInResult = CollectionsKt.contains(result, typeProjection.getType().T0().d());
+            TypeProjection typeProjection = (TypeProjection) iterator2.next();
+            TypeParameterDescriptor typeParameter = typeParams == null ? null : (TypeParameterDescriptor) CollectionsKt.getOrNull(typeParams, indexValue1);
+            // An argument is skipped when its parameter is in visited or it is a star projection.
+            // typeParams is null for classifiers that are not ClassifierDescriptorWithTypeParameters,
+            // and then visited cannot exclude anything.
+            if ((typeParameter == null || visited == null || !visited.contains(typeParameter)) && !typeProjection.isStarProjection()) {
+                boolean containsClassifierDescriptorInResult = CollectionsKt.contains(result, typeProjection.getType().getConstructor().getDeclarationDescriptor());
                 // Skipping arguments already in result, or equal to declarationType's constructor,
                 // stops recursion through self-referencing bounds: for T : Comparable<T> the
                 // argument T inside the bound is not walked again.
-                if (!containsClassifierDescriptorInResult && !Intrinsics.areEqual(typeProjection.getType().T0(), declarationType.T0())) {
-                    a0_2 argumentType = typeProjection.getType();
+                if (!containsClassifierDescriptorInResult && !Intrinsics.areEqual(typeProjection.getType().getConstructor(), declarationType.getConstructor())) {
+                    KotlinType argumentType = typeProjection.getType();
                     Intrinsics.checkNotNullExpressionValue(argumentType, "argument.type");
                     collectTypeParameterBounds(argumentType, declarationType, result, visited);
                 }
@@ -935,7 +947,7 @@ public class CoreUtils implements l4.j_2, Encoder, y_2, ObjectConstructor {
         return segment;
     }
 
-    public static final a0_2 getFirstUpperBound(cj.t0_2 typeParameterDescriptor) {
+    public static final KotlinType getFirstUpperBound(TypeParameterDescriptor typeParameterDescriptor) {
         Collection collection = typeParameterDescriptor.getUpperBounds();
         Intrinsics.checkNotNullExpressionValue(collection, "upperBounds");
         collection.isEmpty();
@@ -945,47 +957,47 @@ public class CoreUtils implements l4.j_2, Encoder, y_2, ObjectConstructor {
         Iterator iter = iterable.iterator();
         while (iter.hasNext()) {
             Object result = iter.next();
-            a0_2 upperType = (a0_2) result;
-            cj.h_2 c = upperType.T0().d();
-            cj.e_2 cc = c instanceof cj.e_2 ? (cj.e_2) c : null;
-            if (cc != null && cc.r() != cj.f_2.INTERFACE && cc.r() != cj.f_2.ANNOTATION_CLASS) {
+            KotlinType upperType = (KotlinType) result;
+            ClassifierDescriptor c = upperType.getConstructor().getDeclarationDescriptor();
+            ClassDescriptor cc = c instanceof ClassDescriptor ? (ClassDescriptor) c : null;
+            if (cc != null && cc.getKind() != ClassKind.INTERFACE && cc.getKind() != ClassKind.ANNOTATION_CLASS) {
                 found = result;
                 break;
             }
         }
-        a0_2 firstUpperBound = (a0_2) found;
+        KotlinType firstUpperBound = (KotlinType) found;
         if (firstUpperBound == null) {
-            List<a0_2> upperBounds = typeParameterDescriptor.getUpperBounds();
+            List<KotlinType> upperBounds = typeParameterDescriptor.getUpperBounds();
             Intrinsics.checkNotNullExpressionValue(upperBounds, "upperBounds");
             Object first = CollectionsKt.first(upperBounds);
             Intrinsics.checkNotNullExpressionValue(first, "upperBounds.first()");
-            firstUpperBound = (a0_2) first;
+            firstUpperBound = (KotlinType) first;
         }
         return firstUpperBound;
     }
 
     /**
-     * True when some upper bound refers back to the constructor from typeParameterDescriptor.s(),
-     * as tested by hasRecursiveTypeArgument, and, if typeConstructor is given, that bound's own
-     * constructor equals it. A null typeConstructor accepts any such bound, and no bounds give
-     * false.
+     * True when some upper bound refers back to the constructor of typeParameterDescriptor's
+     * default type, as tested by hasRecursiveTypeArgument, and, if typeConstructor is given, that
+     * bound's own constructor equals it. A null typeConstructor accepts any such bound, and no
+     * bounds give false.
      */
     public static final boolean hasSatisfyingUpperBound(
-            cj.t0_2 typeParameterDescriptor,
-            q0_2 typeConstructor,
+            TypeParameterDescriptor typeParameterDescriptor,
+            TypeConstructor typeConstructor,
             Set processed) {
         Intrinsics.checkNotNullParameter(
                 typeParameterDescriptor,
                 "typeParameter"
         );
-        List<a0_2> upperBounds = typeParameterDescriptor.getUpperBounds();
+        List<KotlinType> upperBounds = typeParameterDescriptor.getUpperBounds();
         Intrinsics.checkNotNullExpressionValue(upperBounds, "typeParameter.upperBounds");
         if (!upperBounds.isEmpty()) {
-            Iterator<a0_2> iter = upperBounds.iterator();
+            Iterator<KotlinType> iter = upperBounds.iterator();
             while (iter.hasNext()) {
-                a0_2 upperType = iter.next();
+                KotlinType upperType = iter.next();
                 Intrinsics.checkNotNullExpressionValue(upperType, "upperBound");
-                boolean upperTypeInvolved = hasRecursiveTypeArgument(upperType, typeParameterDescriptor.s().T0(), processed) && (typeConstructor == null || Intrinsics.areEqual(upperType.T0(), typeConstructor));
+                boolean upperTypeInvolved = hasRecursiveTypeArgument(upperType, typeParameterDescriptor.getDefaultType().getConstructor(), processed) && (typeConstructor == null || Intrinsics.areEqual(upperType.getConstructor(), typeConstructor));
                 if (upperTypeInvolved)
                     return true;
             }
@@ -1020,9 +1032,9 @@ public class CoreUtils implements l4.j_2, Encoder, y_2, ObjectConstructor {
         return result;
     }
 
-    public static final a0_2 makeNullable2(a0_2 type) {
+    public static final KotlinType makeNullable2(KotlinType type) {
         Intrinsics.checkNotNullParameter(type, "<this>");
-        a0_2 createNullableType = a1_2.k(type, true);
+        KotlinType createNullableType = TypeUtils.makeNullableAsSpecified(type, true);
         Intrinsics.checkNotNullExpressionValue(createNullableType, "makeNullable(this)");
         return createNullableType;
     }
@@ -1106,7 +1118,7 @@ public class CoreUtils implements l4.j_2, Encoder, y_2, ObjectConstructor {
      * A null a or b throws through throwArgumentNullError with index 3 or 4, naming parameter 'a'
      * or 'b' of assertEqualTypeConstructors. Otherwise equals decides.
      */
-    public boolean isSameTypeConstructor(q0_2 a, q0_2 b) {
+    public boolean isSameTypeConstructor(TypeConstructor a, TypeConstructor b) {
         if (a == null) {
             throwArgumentNullError(3);
         }
@@ -1228,44 +1240,44 @@ public class CoreUtils implements l4.j_2, Encoder, y_2, ObjectConstructor {
         throw new IllegalArgumentException(message);
     }
 
-    public static final rk.t0_2 asTypeProjection(a0_2 type) {
+    public static final TypeProjection asTypeProjection(KotlinType type) {
         Intrinsics.checkNotNullParameter(type, "<this>");
-        return new v0_2(type);
+        return new TypeProjectionImpl(type);
     }
-    public static final boolean anyTypeMatches(a0_2 type,
+    public static final boolean anyTypeMatches(KotlinType type,
                                                Function1 predicate) {
         Intrinsics.checkNotNullParameter(type, "<this>");
         Intrinsics.checkNotNullParameter(predicate, "predicate");
-        return a1_2.c(type, predicate);
+        return TypeUtils.contains(type, predicate);
     }
 
     /**
-     * When projectionKind equals typeParameter.o(), the projection is stored as INVARIANT, so the
-     * same variance is not written in both places. A null typeParameter keeps projectionKind as
-     * given.
+     * When projectionKind equals typeParameter's variance, the projection is stored as INVARIANT,
+     * so the same variance is not written in both places. A null typeParameter keeps
+     * projectionKind as given.
      */
-    public static final rk.t0_2 createTypeProjection(
-            a0_2 type,
-            e1_2 projectionKind,
-            cj.t0_2 typeParameter) {
+    public static final TypeProjection createTypeProjection(
+            KotlinType type,
+            Variance projectionKind,
+            TypeParameterDescriptor typeParameter) {
         Intrinsics.checkNotNullParameter(type, "type");
         Intrinsics.checkNotNullParameter(projectionKind, "projectionKind");
-        e1_2 effectiveKind = (typeParameter == null ? null : typeParameter.o()) == projectionKind ? e1_2.INVARIANT : projectionKind;
-        return new v0_2(effectiveKind, type);
+        Variance effectiveKind = (typeParameter == null ? null : typeParameter.getVariance()) == projectionKind ? Variance.INVARIANT : projectionKind;
+        return new TypeProjectionImpl(effectiveKind, type);
     }
 
-    public static final zi.f_2 getBuiltIns(
-            a0_2 type) {
+    public static final KotlinBuiltIns getBuiltIns(
+            KotlinType type) {
         Intrinsics.checkNotNullParameter(type, "<this>");
-        zi.f_2 builtIns = type.T0().p();
+        KotlinBuiltIns builtIns = type.getConstructor().getBuiltIns();
         Intrinsics.checkNotNullExpressionValue(builtIns, "constructor.builtIns");
         return builtIns;
     }
 
     public static final boolean isNullableType(
-            a0_2 type) {
+            KotlinType type) {
         Intrinsics.checkNotNullParameter(type, "<this>");
-        return a1_2.i(type);
+        return TypeUtils.isNullableType(type);
     }
 
     /**

@@ -10,86 +10,109 @@ import org.junit.Test;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashSet;
-import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import rk.a0_2;
-import rk.e1_2;
-import rk.g0;
-import rk.q0_2;
+import kotlin.reflect.jvm.internal.impl.builtins.DefaultBuiltIns;
+import kotlin.reflect.jvm.internal.impl.builtins.KotlinBuiltIns;
+import kotlin.reflect.jvm.internal.impl.descriptors.ClassDescriptor;
+import kotlin.reflect.jvm.internal.impl.descriptors.SourceElement;
+import kotlin.reflect.jvm.internal.impl.descriptors.TypeParameterDescriptor;
+import kotlin.reflect.jvm.internal.impl.descriptors.annotations.AnnotationDescriptorImpl;
+import kotlin.reflect.jvm.internal.impl.descriptors.annotations.Annotations;
+import kotlin.reflect.jvm.internal.impl.descriptors.impl.TypeParameterDescriptorImpl;
+import kotlin.reflect.jvm.internal.impl.name.FqName;
+import kotlin.reflect.jvm.internal.impl.name.Name;
+import kotlin.reflect.jvm.internal.impl.storage.LockBasedStorageManager;
+import kotlin.reflect.jvm.internal.impl.types.FlexibleType;
+import kotlin.reflect.jvm.internal.impl.types.KotlinType;
+import kotlin.reflect.jvm.internal.impl.types.KotlinTypeFactory;
+import kotlin.reflect.jvm.internal.impl.types.SimpleType;
+import kotlin.reflect.jvm.internal.impl.types.TypeAttributes;
+import kotlin.reflect.jvm.internal.impl.types.TypeConstructor;
+import kotlin.reflect.jvm.internal.impl.types.TypeConstructorSubstitution;
+import kotlin.reflect.jvm.internal.impl.types.TypeProjection;
+import kotlin.reflect.jvm.internal.impl.types.TypeProjectionImpl;
+import kotlin.reflect.jvm.internal.impl.types.TypeSubstitutor;
+import kotlin.reflect.jvm.internal.impl.types.Variance;
 
-/** Kotlin type helpers on the plain type model: Box<T>, Pair<A, B>, String, Number, Comparable<C>. */
+/** Kotlin type helpers on Kotlin's built-in types: Collection<out E>, Map<K, V>, String, Number, Comparable<in T>. */
 public class CoreUtilsTypesTest {
-    private static final dj.h_2 NO_ANNOTATIONS = new dj.h_2(Collections.emptyList());
-    private final zi.f_2 builtIns = new zi.f_2();
-    private final cj.t0_2 boxParam = new cj.t0_2(0, e1_2.OUT_VARIANCE, builtIns);
-    private final q0_2 box = ctor(cj.f_2.CLASS, boxParam);
-    private final q0_2 pair = ctor(cj.f_2.CLASS, new cj.t0_2(0, e1_2.INVARIANT, builtIns),
-            new cj.t0_2(1, e1_2.INVARIANT, builtIns));
-    private final q0_2 comparable = ctor(cj.f_2.INTERFACE, new cj.t0_2(0, e1_2.IN_VARIANCE, builtIns));
-    private final g0 string = type(ctor(cj.f_2.CLASS));
-    private final g0 number = type(ctor(cj.f_2.CLASS));
+    private final KotlinBuiltIns builtIns = DefaultBuiltIns.Companion.getInstance();
+    private final ClassDescriptor box = builtIns.getCollection();
+    private final TypeParameterDescriptor boxParam = box.getDeclaredTypeParameters().get(0);
+    private final ClassDescriptor pair = builtIns.getBuiltInClassByFqName(new FqName("kotlin.collections.Map"));
+    private final ClassDescriptor comparable = builtIns.getComparable();
+    private final SimpleType string = builtIns.getStringType();
+    private final SimpleType number = builtIns.getNumberType();
 
-    private q0_2 ctor(cj.f_2 kind, cj.t0_2... params) {
-        List<cj.t0_2> list = Arrays.asList(params);
-        return new q0_2(new cj.e_2(kind, list), list, builtIns);
-    }
-
-    private static g0 type(q0_2 constructor, a0_2... args) {
-        rk.t0_2[] projections = new rk.t0_2[args.length];
+    private static SimpleType type(ClassDescriptor classDescriptor, KotlinType... args) {
+        TypeProjection[] projections = new TypeProjection[args.length];
         for (int i = 0; i < args.length; i++) {
-            projections[i] = new rk.v0_2(args[i]);
+            projections[i] = new TypeProjectionImpl(args[i]);
         }
-        return new g0(constructor, Arrays.asList(projections), NO_ANNOTATIONS, false);
+        return KotlinTypeFactory.simpleNotNullType(TypeAttributes.Companion.getEmpty(), classDescriptor,
+                Arrays.asList(projections));
     }
 
-    /** T : Comparable<T> */
-    private cj.t0_2 selfBounded() {
-        cj.t0_2 t = new cj.t0_2(0, e1_2.INVARIANT, builtIns);
-        t.getUpperBounds().add(type(comparable, t.s()));
+    private TypeParameterDescriptorImpl typeParameter(int index) {
+        return TypeParameterDescriptorImpl.createForFurtherModification(box, Annotations.Companion.getEMPTY(), false,
+                Variance.INVARIANT, Name.identifier("T" + index), index, SourceElement.NO_SOURCE,
+                LockBasedStorageManager.NO_LOCKS);
+    }
+
+    /** T : Comparable<T>, then the other bounds */
+    private TypeParameterDescriptor selfBounded(KotlinType... otherBounds) {
+        TypeParameterDescriptorImpl t = typeParameter(0);
+        t.addUpperBound(type(comparable, t.getDefaultType()));
+        for (KotlinType bound : otherBounds) {
+            t.addUpperBound(bound);
+        }
+        t.setInitialized();
         return t;
     }
 
-    private static boolean allStars(a0_2 type) {
-        return type.S0().stream().allMatch(rk.t0_2::a);
+    private static boolean allStars(KotlinType type) {
+        return type.getArguments().stream().allMatch(TypeProjection::isStarProjection);
     }
 
     @Test
     public void replaceWithStarProjectionsStarsEveryArgumentOfEachBound() {
-        a0_2 starred = CoreUtils.replaceWithStarProjections(type(box, string));
-        assertSame(box, starred.T0());
+        KotlinType starred = CoreUtils.replaceWithStarProjections(type(box, string));
+        assertSame(box.getTypeConstructor(), starred.getConstructor());
         assertTrue(allStars(starred));
 
-        rk.u_2 flexible = (rk.u_2) CoreUtils.replaceWithStarProjections(
-                new rk.u_2(type(box, string), type(box, number).X0(true)));
-        assertTrue(allStars(flexible.d) && allStars(flexible.e) && flexible.e.U0());
+        FlexibleType flexible = (FlexibleType) CoreUtils.replaceWithStarProjections(KotlinTypeFactory.flexibleType(
+                type(box, string), type(box, number).makeNullableAsSpecified(true)));
+        assertTrue(allStars(flexible.getLowerBound()) && allStars(flexible.getUpperBound())
+                && flexible.getUpperBound().isMarkedNullable());
 
-        g0 noClassifier = type(new q0_2(null, box.a(), builtIns), string);
-        assertSame(noClassifier, CoreUtils.replaceWithStarProjections(noClassifier));
+        assertSame(string, CoreUtils.replaceWithStarProjections(string));
     }
 
     @Test
     public void substituteTypeArgumentsStarsUnknownAndRecursiveArgumentsThenSubstitutes() {
-        Map<q0_2, a0_2> none = Collections.emptyMap();
-        a0_2 result = CoreUtils.substituteTypeArguments(type(pair, string, number), new rk.z0_2(none),
-                Collections.singletonMap(string.T0(), string), e1_2.INVARIANT, null);
-        assertSame(string, result.S0().get(0).getType());
-        assertTrue(result.S0().get(1).a());
+        Map<TypeConstructor, KotlinType> none = Collections.emptyMap();
+        KotlinType result = CoreUtils.substituteTypeArguments(type(pair, string, number), TypeSubstitutor.EMPTY,
+                Collections.singletonMap(string.getConstructor(), string), Variance.INVARIANT, null);
+        assertSame(string, result.getArguments().get(0).getType());
+        assertTrue(result.getArguments().get(1).isStarProjection());
 
-        Set<cj.t0_2> recursive = Collections.singleton(pair.a().get(0));
-        result = CoreUtils.substituteTypeArguments(type(pair, string, number), new rk.z0_2(none),
-                Collections.singletonMap(string.T0(), string), e1_2.INVARIANT, recursive);
+        Set<TypeParameterDescriptor> recursive = Collections.singleton(pair.getDeclaredTypeParameters().get(0));
+        result = CoreUtils.substituteTypeArguments(type(pair, string, number), TypeSubstitutor.EMPTY,
+                Collections.singletonMap(string.getConstructor(), string), Variance.INVARIANT, recursive);
         assertTrue(allStars(result));
 
-        assertSame(string, CoreUtils.substituteTypeArguments(boxParam.s(),
-                new rk.z0_2(Collections.singletonMap(boxParam.s().T0(), string)), none, e1_2.INVARIANT, null));
+        TypeSubstitutor toString = TypeSubstitutor.create(TypeConstructorSubstitution.Companion.createByConstructorsMap(
+                Collections.singletonMap(boxParam.getTypeConstructor(), new TypeProjectionImpl(string))));
+        assertEquals(string, CoreUtils.substituteTypeArguments(boxParam.getDefaultType(), toString, none,
+                Variance.INVARIANT, null));
     }
 
     @Test
     public void hasRecursiveTypeArgumentSearchesArgumentsUnlessProcessed() {
-        q0_2 target = boxParam.s().T0();
-        g0 nested = type(box, type(box, boxParam.s()));
+        TypeConstructor target = boxParam.getTypeConstructor();
+        SimpleType nested = type(box, type(box, boxParam.getDefaultType()));
         assertTrue(CoreUtils.hasRecursiveTypeArgument(nested, target, null));
         assertFalse(CoreUtils.hasRecursiveTypeArgument(nested, target, Collections.singleton(boxParam)));
         assertFalse(CoreUtils.hasRecursiveTypeArgument(type(box, string), target, null));
@@ -97,61 +120,64 @@ public class CoreUtilsTypesTest {
 
     @Test
     public void boundsReferringBackToTheirParameter() {
-        cj.t0_2 t = selfBounded();
+        // T : Comparable<T>, Collection<U> collects U and does not walk T inside its own bound again
+        TypeParameterDescriptorImpl u = typeParameter(1);
+        u.setInitialized();
+        TypeParameterDescriptor t = selfBounded(type(box, u.getDefaultType()));
         assertTrue(CoreUtils.hasSatisfyingUpperBound(t, null, null));
-        assertTrue(CoreUtils.hasSatisfyingUpperBound(t, comparable, null));
-        assertFalse(CoreUtils.hasSatisfyingUpperBound(t, string.T0(), null));
-        cj.t0_2 plain = new cj.t0_2(0, e1_2.INVARIANT, builtIns);
-        plain.getUpperBounds().add(string);
+        assertTrue(CoreUtils.hasSatisfyingUpperBound(t, comparable.getTypeConstructor(), null));
+        assertFalse(CoreUtils.hasSatisfyingUpperBound(t, string.getConstructor(), null));
+        TypeParameterDescriptorImpl plain = typeParameter(0);
+        plain.addUpperBound(string);
+        plain.setInitialized();
         assertFalse(CoreUtils.hasSatisfyingUpperBound(plain, null, null));
 
-        // T : Comparable<T>, Box<U> collects U and does not walk T inside its own bound again
-        cj.t0_2 u = new cj.t0_2(1, e1_2.INVARIANT, builtIns);
-        t.getUpperBounds().add(type(box, u.s()));
         Set<Object> result = new HashSet<>();
-        CoreUtils.collectTypeParameterBounds(t.s(), t.s(), result, null);
+        CoreUtils.collectTypeParameterBounds(t.getDefaultType(), t.getDefaultType(), result, null);
         assertEquals(Collections.singleton(u), result);
     }
 
     @Test
     public void getFirstUpperBoundPrefersAClassOverInterfaces() {
-        cj.t0_2 t = selfBounded();
-        assertSame(t.getUpperBounds().get(0), CoreUtils.getFirstUpperBound(t));
-        t.getUpperBounds().add(number);
-        assertSame(number, CoreUtils.getFirstUpperBound(t));
+        TypeParameterDescriptor t = selfBounded();
+        assertEquals(t.getUpperBounds().get(0), CoreUtils.getFirstUpperBound(t));
+        assertEquals(number, CoreUtils.getFirstUpperBound(selfBounded(number)));
     }
 
     @Test
     public void annotationsNullabilityAndProjections() {
-        assertSame(string, CoreUtils.withAnnotations(string, NO_ANNOTATIONS));
-        dj.h_2 annotations = new dj.h_2(Collections.singletonList("Deprecated"));
-        a0_2 annotated = CoreUtils.withAnnotations(string, annotations);
-        assertSame(annotations, annotated.x());
-        assertSame(string.T0(), annotated.T0());
+        assertSame(string, CoreUtils.withAnnotations(string, Annotations.Companion.getEMPTY()));
+        KotlinType deprecated = builtIns.getBuiltInClassByFqName(new FqName("kotlin.Deprecated")).getDefaultType();
+        Annotations annotations = Annotations.Companion.create(Collections.singletonList(
+                new AnnotationDescriptorImpl(deprecated, Collections.emptyMap(), SourceElement.NO_SOURCE)));
+        KotlinType annotated = CoreUtils.withAnnotations(string, annotations);
+        assertSame(annotations, annotated.getAnnotations());
+        assertSame(string.getConstructor(), annotated.getConstructor());
 
         assertFalse(CoreUtils.isNullableType(string));
         assertTrue(CoreUtils.isNullableType(CoreUtils.makeNullable2(string)));
-        assertTrue(CoreUtils.isNullableType(new rk.u_2(string, number.X0(true))));
+        assertTrue(CoreUtils.isNullableType(KotlinTypeFactory.flexibleType(string, number.makeNullableAsSpecified(true))));
 
-        rk.v0_2 projection = (rk.v0_2) CoreUtils.asTypeProjection(string);
+        TypeProjection projection = CoreUtils.asTypeProjection(string);
         assertSame(string, projection.getType());
-        assertEquals(e1_2.INVARIANT, projection.c);
-        assertEquals(e1_2.INVARIANT, ((rk.v0_2) CoreUtils.createTypeProjection(string, e1_2.OUT_VARIANCE, boxParam)).c);
-        assertEquals(e1_2.IN_VARIANCE, ((rk.v0_2) CoreUtils.createTypeProjection(string, e1_2.IN_VARIANCE, boxParam)).c);
-        assertEquals(e1_2.OUT_VARIANCE, ((rk.v0_2) CoreUtils.createTypeProjection(string, e1_2.OUT_VARIANCE, null)).c);
+        assertEquals(Variance.INVARIANT, projection.getProjectionKind());
+        assertEquals(Variance.INVARIANT, CoreUtils.createTypeProjection(string, Variance.OUT_VARIANCE, boxParam).getProjectionKind());
+        assertEquals(Variance.IN_VARIANCE, CoreUtils.createTypeProjection(string, Variance.IN_VARIANCE, boxParam).getProjectionKind());
+        assertEquals(Variance.OUT_VARIANCE, CoreUtils.createTypeProjection(string, Variance.OUT_VARIANCE, null).getProjectionKind());
     }
 
     @Test
     public void anyTypeMatchesBuiltInsAndSameConstructor() {
-        assertTrue(CoreUtils.anyTypeMatches(type(box, string), t -> ((a0_2) t).T0() == string.T0()));
-        assertFalse(CoreUtils.anyTypeMatches(type(box, string), t -> ((a0_2) t).T0() == number.T0()));
+        assertTrue(CoreUtils.anyTypeMatches(type(box, string), t -> ((KotlinType) t).getConstructor() == string.getConstructor()));
+        assertFalse(CoreUtils.anyTypeMatches(type(box, string), t -> ((KotlinType) t).getConstructor() == number.getConstructor()));
         assertSame(builtIns, CoreUtils.getBuiltIns(string));
 
         CoreUtils utils = new CoreUtils();
-        assertTrue(utils.isSameTypeConstructor(box, box));
-        assertFalse(utils.isSameTypeConstructor(box, pair));
+        TypeConstructor boxConstructor = box.getTypeConstructor();
+        assertTrue(utils.isSameTypeConstructor(boxConstructor, boxConstructor));
+        assertFalse(utils.isSameTypeConstructor(boxConstructor, pair.getTypeConstructor()));
         try {
-            utils.isSameTypeConstructor(null, box);
+            utils.isSameTypeConstructor(null, boxConstructor);
             throw new AssertionError("no exception");
         } catch (IllegalArgumentException e) {
             assertTrue(e.getMessage().contains("'a' of ") && e.getMessage().contains("assertEqualTypeConstructors"));

@@ -1,5 +1,0 @@
-// Stand-in for Kotlin's ClassifierDescriptor.
-package cj;
-
-public abstract class h_2 {
-}

@@ -1,5 +1,0 @@
-// Stand-in for Kotlin's KotlinBuiltIns.
-package zi;
-
-public class f_2 {
-}
