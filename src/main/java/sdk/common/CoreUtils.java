@@ -1,6 +1,7 @@
 package sdk.common;
 
 import android.content.Context;
+import android.content.pm.ApplicationInfo;
 import android.net.Uri;
 import android.os.SystemClock;
 import android.util.Log;
@@ -1058,10 +1059,10 @@ public class CoreUtils implements l4.j_2, Encoder, y_2, ObjectConstructor {
                 firebaseCrashlyticsCore.d.d.b("Other Logs", message);
             } catch (java.lang.IllegalArgumentException e) {
                 Context context = firebaseCrashlyticsCore.a;
-                // Flag 2 of ApplicationInfo.flags is FLAG_DEBUGGABLE. In a debuggable app the
-                // rethrown exception lands in the outer catch, so the record below is not reached.
-                // In other apps only the log line is written and the record still goes out.
-                if (context != null && ((context.getApplicationInfo().flags & 2) != 0)) {
+                // In a debuggable app the rethrown exception lands in the outer catch, so the
+                // record below is not reached. In other apps only the log line is written and the
+                // record still goes out.
+                if (context != null && ((context.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0)) {
                     throw e;
                 }
 
@@ -1075,8 +1076,8 @@ public class CoreUtils implements l4.j_2, Encoder, y_2, ObjectConstructor {
 
     /**
      * Writes the ByteBuffer to file and returns false on IOException. data must be a ByteBuffer;
-     * any other type throws ClassCastException outside the try. Level 3 is Log.DEBUG, so the
-     * failure is logged only when the tag is loggable at debug.
+     * any other type throws ClassCastException outside the try. The failure is logged only when
+     * the tag is loggable at debug.
      */
     @Override
     public boolean encode(Object data, File file, Options options) {
@@ -1085,7 +1086,7 @@ public class CoreUtils implements l4.j_2, Encoder, y_2, ObjectConstructor {
         try {
             ByteBufferUtil.toFile(bytebuffer, file);
         } catch (IOException e) {
-            if (Log.isLoggable("ByteBufferEncoder", 3)) {
+            if (Log.isLoggable("ByteBufferEncoder", Log.DEBUG)) {
                 Log.d("ByteBufferEncoder", "Failed to write data", e);
             }
             success = false;
