@@ -553,10 +553,10 @@ public class CoreUtils implements l4.j_2, Encoder, y_2, ObjectConstructor {
             // Only a constructor with parameters and a declaration descriptor is rebuilt. Other
             // bounds pass through unchanged.
             if (!lowerBound.getConstructor().getParameters().isEmpty() && lowerBound.getConstructor().getDeclarationDescriptor() != null) {
-                Iterable parameters = lowerBound.getConstructor().getParameters();
+                List<TypeParameterDescriptor> parameters = lowerBound.getConstructor().getParameters();
                 Intrinsics.checkNotNullExpressionValue(parameters, "constructor.parameters");
-                ArrayList replacements = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(parameters, 10));
-                for (TypeParameterDescriptor parameter : (Iterable<TypeParameterDescriptor>) parameters) {
+                ArrayList<TypeProjection> replacements = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(parameters, 10));
+                for (TypeParameterDescriptor parameter : parameters) {
                     // Arguments are looked up in kType's arguments for both bounds, not in the bound
                     // being rebuilt.
                     TypeProjection argument = CollectionsKt.getOrNull(kType.getArguments(), parameter.getIndex());
@@ -573,10 +573,10 @@ public class CoreUtils implements l4.j_2, Encoder, y_2, ObjectConstructor {
             }
             SimpleType upperBound = flexibleType.getUpperBound();
             if (!upperBound.getConstructor().getParameters().isEmpty() && upperBound.getConstructor().getDeclarationDescriptor() != null) {
-                Iterable parameters = upperBound.getConstructor().getParameters();
+                List<TypeParameterDescriptor> parameters = upperBound.getConstructor().getParameters();
                 Intrinsics.checkNotNullExpressionValue(parameters, "constructor.parameters");
-                ArrayList replacements = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(parameters, 10));
-                for (TypeParameterDescriptor parameter : (Iterable<TypeParameterDescriptor>) parameters) {
+                ArrayList<TypeProjection> replacements = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(parameters, 10));
+                for (TypeParameterDescriptor parameter : parameters) {
                     TypeProjection argument = CollectionsKt.getOrNull(kType.getArguments(), parameter.getIndex());
                     if ((recursiveTypeParameters != null && recursiveTypeParameters.contains(parameter))
                             || argument == null
@@ -591,10 +591,10 @@ public class CoreUtils implements l4.j_2, Encoder, y_2, ObjectConstructor {
         } else if (unwrapType instanceof SimpleType) {
             SimpleType simpleType = (SimpleType) unwrapType;
             if (!simpleType.getConstructor().getParameters().isEmpty() && simpleType.getConstructor().getDeclarationDescriptor() != null) {
-                Iterable parameters = simpleType.getConstructor().getParameters();
+                List<TypeParameterDescriptor> parameters = simpleType.getConstructor().getParameters();
                 Intrinsics.checkNotNullExpressionValue(parameters, "constructor.parameters");
-                ArrayList replacements = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(parameters, 10));
-                for (TypeParameterDescriptor parameter : (Iterable<TypeParameterDescriptor>) parameters) {
+                ArrayList<TypeProjection> replacements = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(parameters, 10));
+                for (TypeParameterDescriptor parameter : parameters) {
                     TypeProjection argument = CollectionsKt.getOrNull(kType.getArguments(), parameter.getIndex());
                     if ((recursiveTypeParameters != null && recursiveTypeParameters.contains(parameter))
                             || argument == null
@@ -625,20 +625,20 @@ public class CoreUtils implements l4.j_2, Encoder, y_2, ObjectConstructor {
             FlexibleType flexibleType = (FlexibleType) unwrapType;
             SimpleType lowerBound = flexibleType.getLowerBound();
             if (!lowerBound.getConstructor().getParameters().isEmpty() && lowerBound.getConstructor().getDeclarationDescriptor() != null) {
-                Iterable parameters = lowerBound.getConstructor().getParameters();
+                List<TypeParameterDescriptor> parameters = lowerBound.getConstructor().getParameters();
                 Intrinsics.checkNotNullExpressionValue(parameters, "constructor.parameters");
-                ArrayList projections = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(parameters, 10));
-                for (TypeParameterDescriptor parameter : (Iterable<TypeParameterDescriptor>) parameters) {
+                ArrayList<TypeProjection> projections = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(parameters, 10));
+                for (TypeParameterDescriptor parameter : parameters) {
                     projections.add(new StarProjectionImpl(parameter));
                 }
                 lowerBound = TypeSubstitutionKt.replace(lowerBound, projections, lowerBound.getAttributes());
             }
             SimpleType upperBound = flexibleType.getUpperBound();
             if (!upperBound.getConstructor().getParameters().isEmpty() && upperBound.getConstructor().getDeclarationDescriptor() != null) {
-                Iterable parameters = upperBound.getConstructor().getParameters();
+                List<TypeParameterDescriptor> parameters = upperBound.getConstructor().getParameters();
                 Intrinsics.checkNotNullExpressionValue(parameters, "constructor.parameters");
-                ArrayList projections = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(parameters, 10));
-                for (TypeParameterDescriptor parameter : (Iterable<TypeParameterDescriptor>) parameters) {
+                ArrayList<TypeProjection> projections = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(parameters, 10));
+                for (TypeParameterDescriptor parameter : parameters) {
                     projections.add(new StarProjectionImpl(parameter));
                 }
                 upperBound = TypeSubstitutionKt.replace(upperBound, projections, upperBound.getAttributes());
@@ -648,10 +648,10 @@ public class CoreUtils implements l4.j_2, Encoder, y_2, ObjectConstructor {
             SimpleType simpleType = (SimpleType) unwrapType;
             createReplacementType = simpleType;
             if (!simpleType.getConstructor().getParameters().isEmpty() && simpleType.getConstructor().getDeclarationDescriptor() != null) {
-                Iterable parameters = simpleType.getConstructor().getParameters();
+                List<TypeParameterDescriptor> parameters = simpleType.getConstructor().getParameters();
                 Intrinsics.checkNotNullExpressionValue(parameters, "constructor.parameters");
-                ArrayList projections = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(parameters, 10));
-                for (TypeParameterDescriptor parameter : (Iterable<TypeParameterDescriptor>) parameters) {
+                ArrayList<TypeProjection> projections = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(parameters, 10));
+                for (TypeParameterDescriptor parameter : parameters) {
                     projections.add(new StarProjectionImpl(parameter));
                 }
                 createReplacementType = TypeSubstitutionKt.replace(simpleType, projections, simpleType.getAttributes());
@@ -727,12 +727,12 @@ public class CoreUtils implements l4.j_2, Encoder, y_2, ObjectConstructor {
             KotlinType type,
             TypeConstructor typeConstructor,
             Set processed) {
-        int typeParameterDescriptors = 0;
+        boolean found = false;
         if (Intrinsics.areEqual(type.getConstructor(), typeConstructor))
             return true;
-        ClassifierDescriptor typeParameterDescriptor = type.getConstructor().getDeclarationDescriptor();
-        ClassifierDescriptorWithTypeParameters classDescriptor = typeParameterDescriptor instanceof ClassifierDescriptorWithTypeParameters ? (ClassifierDescriptorWithTypeParameters) typeParameterDescriptor : null;
-        List typeParams = classDescriptor == null ? null : classDescriptor.getDeclaredTypeParameters();
+        ClassifierDescriptor classifier = type.getConstructor().getDeclarationDescriptor();
+        ClassifierDescriptorWithTypeParameters classDescriptor = classifier instanceof ClassifierDescriptorWithTypeParameters ? (ClassifierDescriptorWithTypeParameters) classifier : null;
+        List<TypeParameterDescriptor> typeParams = classDescriptor == null ? null : classDescriptor.getDeclaredTypeParameters();
         Iterable<IndexedValue<TypeProjection>> typeArgs = CollectionsKt.withIndex(type.getArguments());
         if (!(typeArgs instanceof Collection) || !((Collection) typeArgs).isEmpty()) {
             Iterator<IndexedValue<TypeProjection>> iterator = typeArgs.iterator();
@@ -743,15 +743,15 @@ public class CoreUtils implements l4.j_2, Encoder, y_2, ObjectConstructor {
                 IndexedValue<TypeProjection> indexToArgument = iterator.next();
                 int index = indexToArgument.getIndex();
                 TypeProjection argument = indexToArgument.getValue();
-                TypeParameterDescriptor typeParameter = typeParams == null ? null : (TypeParameterDescriptor) CollectionsKt.getOrNull(typeParams, index);
+                TypeParameterDescriptor typeParameter = typeParams == null ? null : CollectionsKt.getOrNull(typeParams, index);
                 boolean argumentInvolved = (typeParameter != null && (processed != null && processed.contains(typeParameter))) || argument.isStarProjection();
                 if (argumentInvolved) {
                     continue;
                 }
                 KotlinType argumentType = argument.getType();
                 Intrinsics.checkNotNullExpressionValue(argumentType, "argument.type");
-                typeParameterDescriptors = hasRecursiveTypeArgument(argumentType, typeConstructor, processed) ? 1 : 0;
-            } while (typeParameterDescriptors == 0);
+                found = hasRecursiveTypeArgument(argumentType, typeConstructor, processed);
+            } while (!found);
             return true;
         }
         return false;
@@ -861,24 +861,24 @@ public class CoreUtils implements l4.j_2, Encoder, y_2, ObjectConstructor {
                 result.add(classifierDescriptorOfType);
                 return;
             }
-            Iterator iterator = ((TypeParameterDescriptor) classifierDescriptorOfType).getUpperBounds().iterator();
+            Iterator<KotlinType> iterator = ((TypeParameterDescriptor) classifierDescriptorOfType).getUpperBounds().iterator();
             while (iterator.hasNext()) {
-                KotlinType bound = (KotlinType) iterator.next();
+                KotlinType bound = iterator.next();
                 Intrinsics.checkNotNullExpressionValue(bound, "upperBound");
                 collectTypeParameterBounds(bound, declarationType, result, visited);
             }
             return;
         }
-        ClassifierDescriptor typeParameterDescriptor = type.getConstructor().getDeclarationDescriptor();
-        ClassifierDescriptorWithTypeParameters classDescriptor = typeParameterDescriptor instanceof ClassifierDescriptorWithTypeParameters ? (ClassifierDescriptorWithTypeParameters) typeParameterDescriptor : null;
-        List typeParams = classDescriptor == null ? null : classDescriptor.getDeclaredTypeParameters();
-        Iterator iterator2 = type.getArguments().iterator();
+        ClassifierDescriptor classifier = type.getConstructor().getDeclarationDescriptor();
+        ClassifierDescriptorWithTypeParameters classDescriptor = classifier instanceof ClassifierDescriptorWithTypeParameters ? (ClassifierDescriptorWithTypeParameters) classifier : null;
+        List<TypeParameterDescriptor> typeParams = classDescriptor == null ? null : classDescriptor.getDeclaredTypeParameters();
+        Iterator<TypeProjection> arguments = type.getArguments().iterator();
         int index = 0;
-        while (iterator2.hasNext()) {
-            int indexValue1 = index;
+        while (arguments.hasNext()) {
+            int argumentIndex = index;
             index++;
-            TypeProjection typeProjection = (TypeProjection) iterator2.next();
-            TypeParameterDescriptor typeParameter = typeParams == null ? null : (TypeParameterDescriptor) CollectionsKt.getOrNull(typeParams, indexValue1);
+            TypeProjection typeProjection = arguments.next();
+            TypeParameterDescriptor typeParameter = typeParams == null ? null : CollectionsKt.getOrNull(typeParams, argumentIndex);
             // An argument is skipped when its parameter is in visited or it is a star projection.
             // typeParams is null for classifiers that are not ClassifierDescriptorWithTypeParameters,
             // and then visited cannot exclude anything.
@@ -949,30 +949,25 @@ public class CoreUtils implements l4.j_2, Encoder, y_2, ObjectConstructor {
     }
 
     public static final KotlinType getFirstUpperBound(TypeParameterDescriptor typeParameterDescriptor) {
-        Collection collection = typeParameterDescriptor.getUpperBounds();
-        Intrinsics.checkNotNullExpressionValue(collection, "upperBounds");
-        collection.isEmpty();
-        Iterable iterable = typeParameterDescriptor.getUpperBounds();
+        Iterable<KotlinType> iterable = typeParameterDescriptor.getUpperBounds();
         Intrinsics.checkNotNullExpressionValue(iterable, "upperBounds");
-        Object found = null;
-        Iterator iter = iterable.iterator();
+        KotlinType firstUpperBound = null;
+        Iterator<KotlinType> iter = iterable.iterator();
         while (iter.hasNext()) {
-            Object result = iter.next();
-            KotlinType upperType = (KotlinType) result;
-            ClassifierDescriptor c = upperType.getConstructor().getDeclarationDescriptor();
-            ClassDescriptor cc = c instanceof ClassDescriptor ? (ClassDescriptor) c : null;
-            if (cc != null && cc.getKind() != ClassKind.INTERFACE && cc.getKind() != ClassKind.ANNOTATION_CLASS) {
-                found = result;
+            KotlinType upperType = iter.next();
+            ClassifierDescriptor classifier = upperType.getConstructor().getDeclarationDescriptor();
+            ClassDescriptor classDescriptor = classifier instanceof ClassDescriptor ? (ClassDescriptor) classifier : null;
+            if (classDescriptor != null && classDescriptor.getKind() != ClassKind.INTERFACE
+                    && classDescriptor.getKind() != ClassKind.ANNOTATION_CLASS) {
+                firstUpperBound = upperType;
                 break;
             }
         }
-        KotlinType firstUpperBound = (KotlinType) found;
         if (firstUpperBound == null) {
             List<KotlinType> upperBounds = typeParameterDescriptor.getUpperBounds();
             Intrinsics.checkNotNullExpressionValue(upperBounds, "upperBounds");
-            Object first = CollectionsKt.first(upperBounds);
-            Intrinsics.checkNotNullExpressionValue(first, "upperBounds.first()");
-            firstUpperBound = (KotlinType) first;
+            firstUpperBound = CollectionsKt.first(upperBounds);
+            Intrinsics.checkNotNullExpressionValue(firstUpperBound, "upperBounds.first()");
         }
         return firstUpperBound;
     }
@@ -1033,7 +1028,7 @@ public class CoreUtils implements l4.j_2, Encoder, y_2, ObjectConstructor {
         return result;
     }
 
-    public static final KotlinType makeNullable2(KotlinType type) {
+    public static final KotlinType makeNullable(KotlinType type) {
         Intrinsics.checkNotNullParameter(type, "<this>");
         KotlinType createNullableType = TypeUtils.makeNullableAsSpecified(type, true);
         Intrinsics.checkNotNullExpressionValue(createNullableType, "makeNullable(this)");

@@ -155,7 +155,7 @@ public class CoreUtilsTypesTest {
         assertSame(string.getConstructor(), annotated.getConstructor());
 
         assertFalse(CoreUtils.isNullableType(string));
-        assertTrue(CoreUtils.isNullableType(CoreUtils.makeNullable2(string)));
+        assertTrue(CoreUtils.isNullableType(CoreUtils.makeNullable(string)));
         assertTrue(CoreUtils.isNullableType(KotlinTypeFactory.flexibleType(string, number.makeNullableAsSpecified(true))));
 
         TypeProjection projection = CoreUtils.asTypeProjection(string);
